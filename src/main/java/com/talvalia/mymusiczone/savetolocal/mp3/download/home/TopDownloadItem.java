@@ -1,0 +1,14 @@
+package com.talvalia.mymusiczone.savetolocal.mp3.download.home;
+
+import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
+
+import java.util.ArrayList;
+
+public class TopDownloadItem extends BaseItem{
+
+    public TopDownloadItem() {
+        postion = 1;
+    }
+    public ArrayList<MusicBean> list = new ArrayList<>();
+
+}
