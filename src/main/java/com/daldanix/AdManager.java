@@ -33,7 +33,7 @@ public class AdManager {
 
     private AdLoader<NativeAdBinder> adLoader;
 
-    RewardedVideoAd rewardedVideoAd;
+    public RewardedVideoAd rewardedVideoAd;
 
     protected Logger log = new Logger(getClass().getSimpleName());
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.O00000o0_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton whose state lives in static fields. taskBeans maps task id to bean, and
@@ -71,7 +71,7 @@ public class DownloadManager {
             event.status = 3;
             event.progress = 0;
             event.bean = bean;
-            O00000o0_2.O000000o().O00000o0(event);
+            EventBus.getDefault().postSticky(event);
             return;
         }
         //get path
@@ -123,7 +123,7 @@ public class DownloadManager {
         event.status = 0;
         event.progress = 0;
         event.bean = bean;
-        O00000o0_2.O000000o().O00000o0(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     //file name from title and artist, kept to a single path segment
@@ -206,7 +206,7 @@ public class DownloadManager {
                 event.status = 1;
                 event.progress = progress;
                 event.bean = taskBeans.get(task.O00000oo());
-                O00000o0_2.O000000o().O00000o0(event);
+                EventBus.getDefault().postSticky(event);
             }
 
         }
@@ -226,7 +226,7 @@ public class DownloadManager {
                 event.progress = 100;
                 event.status = 2;
                 event.bean = taskBeans.get(task.O00000oo());
-                O00000o0_2.O000000o().O00000o0(event);
+                EventBus.getDefault().postSticky(event);
                 try {
                     // Asks the media scanner to index the finished file. A failure is only logged,
                     // after the completion event was already sent.
@@ -258,7 +258,7 @@ public class DownloadManager {
                 event.status = 3;
                 event.progress = 0;
                 event.bean = taskBeans.get(task.O00000oo());
-                O00000o0_2.O000000o().O00000o0(event);
+                EventBus.getDefault().postSticky(event);
             }
         }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldanix.audience.ads.manager.NativeAdsManager;
+import com.daldanix.audience.ads.nativead.NativeAdBinder;
 import com.daldanix.audience.ads.nativead.NativeAdData;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.home.adapter.VideoAdapter;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
@@ -110,25 +111,25 @@ public class OkFragment extends BaseFragment {
                     // progressDialog is only set once the dialog is shown and is cleared on
                     // dismiss. onEvent updates the dialog only while this reference is non-null.
                     new MaterialDialog.Builder(getActivity())
-                            .O00000Oo(getResources().getColor(R.color.colorPrimary))
-                            .O000000o(getResources().getColor(R.color.red))
-                            .O000000o(String.format(getString(R.string.download_dialog_title), bean.title))
-                            .O00000o0()
-                            .O000000o(GravityEnum.CENTER)
-                            .O0000OOo()
-                            .O000000o(new DialogInterface.OnDismissListener() {
+                            .titleColor(getResources().getColor(R.color.colorPrimary))
+                            .contentColor(getResources().getColor(R.color.red))
+                            .title(String.format(getString(R.string.download_dialog_title), bean.title))
+                            .content(R.string.download_dialog_content)
+                            .contentGravity(GravityEnum.CENTER)
+                            .progress(false, 100)
+                            .dismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public final void onDismiss(DialogInterface dialogInterface) {
                                     progressDialog = null;
                                 }
                             })
-                            .O000000o(new DialogInterface.OnShowListener() {
+                            .showListener(new DialogInterface.OnShowListener() {
                                 @Override
                                 public final void onShow(DialogInterface dialogInterface) {
                                     progressDialog = (MaterialDialog) dialogInterface;
                                 }
                             })
-                            .O0000Oo();
+                            .show();
                     // The download is added after the dialog is built. If building the dialog
                     // throws, the catch below swallows it and no download is added.
                     DownloadManager.getInstance().addDownload(bean);
@@ -164,14 +165,14 @@ public class OkFragment extends BaseFragment {
                 // Status 2 ends with the finish text, 1 updates progress, and 3 reports the
                 // permission error. Any other status leaves the dialog as it is.
                 if (event.status == 2) {
-                    progressDialog.O000000o(getString(R.string.download_dialog_finish));
+                    progressDialog.setContent(getString(R.string.download_dialog_finish));
                     ToastUtil.showShort("Download Completed!");
                     progressDialog.dismiss();
                     // The dismiss listener also clears this reference. Clearing it here stops
                     // later events from touching the dismissed dialog.
                     progressDialog = null;
                 } else if (event.status == 1) {
-                    progressDialog.O000000o(event.progress);
+                    progressDialog.setProgress(event.progress);
                 } else if (event.status == 3) {
                     ToastUtil.showShort("Download Error, Not has Permission!");
                     progressDialog.dismiss();
@@ -551,7 +552,7 @@ public class OkFragment extends BaseFragment {
             if (ad != null && ad.getAdCount() > 0) {
                 NativeAdData nativeAd = ad.nextNativeAd();
                 MusicADBean musicAD = new MusicADBean();
-                musicAD.nativeAd = nativeAd;
+                musicAD.nativeAd = (NativeAdBinder) nativeAd;
                 // The random position is 0 to 4, clamped to the last index. With 3 items, a draw
                 // of 4 becomes position 2, so the ad lands before the last song. The list is
                 // non-empty at this point, so the position is never negative.

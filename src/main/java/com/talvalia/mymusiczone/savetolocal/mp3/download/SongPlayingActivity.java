@@ -250,10 +250,10 @@ public class SongPlayingActivity extends BaseActivity {
                 } catch (Throwable e) {
                 }
             } else {
-                EventBus.getDefault().O00000o0(new PlayPageEvent());
+                EventBus.getDefault().post(new PlayPageEvent());
             }
         } else {
-            EventBus.getDefault().O00000o0(new PlayPageEvent());
+            EventBus.getDefault().post(new PlayPageEvent());
         }
 
         timerTaskManager = new TimerTaskManager();
@@ -321,7 +321,7 @@ public class SongPlayingActivity extends BaseActivity {
         // Posted whatever the result code is, so the event goes out whether or not the permission
         // was granted.
         if (779 == requestCode) {
-            EventBus.getDefault().O00000o0(new PlayPageEvent());
+            EventBus.getDefault().post(new PlayPageEvent());
         }
     }
 

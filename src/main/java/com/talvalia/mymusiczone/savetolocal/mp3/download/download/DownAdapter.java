@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.progressbar.BGAProgressBar;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.AppPrefs;
@@ -128,18 +129,18 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // A delete asks for confirmation first; the callback passed first explodes
                         // the row and removes the entry, the second only dismisses.
                         final MaterialDialog.Builder builder = new MaterialDialog.Builder(v.getContext())
-                                .O00000Oo(App.isMainProcess().getResources().getColor(R.color.colorPrimary))
-                                .O000000o(App.isMainProcess().getResources().getColor(R.color.dialog_color))
-                                .O00000Oo()
-                                .O0000Oo0()
-                                .O00000oO()
-                                .O00000oo()
-                                .O00000Oo(String.format(App.isMainProcess().getString(R.string.delete_dialog_content), playUrlBean.title))
-                                .O000000o(GravityEnum.START)
-                                .O00000o().O0000O0o()
-                                .O000000o(new MaterialDialog.SingleButtonCallback() {
+                                .titleColor(App.isMainProcess().getResources().getColor(R.color.colorPrimary))
+                                .contentColor(App.isMainProcess().getResources().getColor(R.color.dialog_color))
+                                .title(R.string.delete_dialog_title)
+                                .positiveColorRes(R.color.colorPrimary)
+                                .negativeColorRes(R.color.colorPrimary)
+                                .autoDismiss(true)
+                                .content(String.format(App.isMainProcess().getString(R.string.delete_dialog_content), playUrlBean.title))
+                                .contentGravity(GravityEnum.START)
+                                .positiveText(R.string.delete_dialog_positive).negativeText(R.string.delete_dialog_negative)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public final void O000000o(@NonNull MaterialDialog dialog) {
+                                    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         explosionField.explode(itemView);
 
                                         // Removal waits 100 ms so the explode animation starts on
@@ -157,13 +158,13 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         }, 100);
                                     }
                                 })
-                                .O00000Oo(new MaterialDialog.SingleButtonCallback() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public final void O000000o(@NonNull MaterialDialog dialog) {
+                                    public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.O0000Oo();
+                        builder.show();
                     } catch (Throwable io) {
                     }
 

@@ -13,6 +13,7 @@ import basic.BaseFragment;
 import butterknife.BindView;
 
 import com.daldanix.audience.ads.cache.AdList;
+import com.daldanix.audience.ads.nativead.NativeAdBinder;
 import com.daldanix.audience.ads.nativead.NativeAdData;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.DownloadEvent;
@@ -54,7 +55,7 @@ public class DownloadFragment extends BaseFragment {
                 nativeAdData = nativeAd.getAd();
                 // Cleared first so the container only ever holds the latest ad view.
                 adFrameLayout.removeAllViews();
-                adFrameLayout.addView(com.daldanix.AdManager.getInstance().inflateNativeAd(getActivity(), nativeAdData));
+                adFrameLayout.addView(com.daldanix.AdManager.getInstance().inflateNativeAd(getActivity(), (NativeAdBinder) nativeAdData));
             }
         }
     }

@@ -37,7 +37,7 @@ public final class TopDownloadItemBinder extends ItemViewBinder {
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonSongListActivity.start(v.getContext(), 1, "downloads_week");
+                CommonSongListActivity.start(v.getContext(), 0, "downloads_week");
             }
         });
 

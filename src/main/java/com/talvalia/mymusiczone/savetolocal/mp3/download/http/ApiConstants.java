@@ -26,6 +26,8 @@ public final class ApiConstants {
 
     public static boolean isOffline = false;
     public static String sessionId = "";
+    // When set, e.g. "http://127.0.0.1:8080", every service url keeps its path and goes to this host and port instead.
+    public static String serviceHost = "";
 
 
 }

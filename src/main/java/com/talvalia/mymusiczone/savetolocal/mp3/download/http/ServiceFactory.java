@@ -59,7 +59,7 @@ public final class ServiceFactory {
         // The base URL must end with '/'. The relative @GET paths in OKGOInterface resolve against
         // it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://base.music.qq.com/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://base.music.qq.com" : ApiConstants.serviceHost) + "/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -79,7 +79,7 @@ public final class ServiceFactory {
         // creating GSON converter to process response
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://freemusicarchive.org/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "https://freemusicarchive.org" : ApiConstants.serviceHost) + "/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -96,7 +96,7 @@ public final class ServiceFactory {
                 .writeTimeout(1000, TimeUnit.SECONDS)
                 .connectTimeout(1000, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.soundcloud.com/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://api.soundcloud.com" : ApiConstants.serviceHost) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -113,7 +113,7 @@ public final class ServiceFactory {
                 .writeTimeout(1000, TimeUnit.SECONDS)
                 .connectTimeout(1000, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.jamendo.com/v3.0/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://api.jamendo.com" : ApiConstants.serviceHost) + "/v3.0/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -145,7 +145,7 @@ public final class ServiceFactory {
                     }
                 }).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://c.y.qq.com/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://c.y.qq.com" : ApiConstants.serviceHost) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -176,7 +176,7 @@ public final class ServiceFactory {
                     }
                 }).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.xiami.com/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://api.xiami.com" : ApiConstants.serviceHost) + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -208,7 +208,7 @@ public final class ServiceFactory {
                     }
                 }).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://tingapi.ting.baidu.com/v1/restserver/")
+                .baseUrl((ApiConstants.serviceHost.isEmpty() ? "http://tingapi.ting.baidu.com" : ApiConstants.serviceHost) + "/v1/restserver/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -89,7 +89,7 @@ public class QualityDialog extends BaseDialogFragment {
         }
     }
 
-    public final void setListener(OnQualityChosenListener listener) {
+    public final void setOnQualityChosenListener(OnQualityChosenListener listener) {
         this.listener = listener;
     }
 

@@ -16,7 +16,7 @@ import basic.util.ImageLoader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talvalia.mymusiczone.savetolocal.mp3.download.Constants;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.AppPrefs;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.DownloadManager;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
@@ -75,10 +75,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View v;
         // Only ITEM_VIDEO and ITEM_AD have layouts here. Both sides compare ordinal(), so
         // reordering the enum keeps them in step.
-        if (viewType == Constants.ItemType.ITEM_VIDEO.ordinal()) {
+        if (viewType == AppPrefs.ItemType.ITEM_VIDEO.ordinal()) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
             return new MyHolder(v);
-        } else if (viewType == Constants.ItemType.ITEM_AD.ordinal()) {
+        } else if (viewType == AppPrefs.ItemType.ITEM_AD.ordinal()) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
             return new ADHolder(v);
         }
@@ -319,7 +319,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // starting at index 2; tapping position 1 starts at 1.
                         int adPosition = -1;
                         for (int i = 0; i < items.size(); i++) {
-                            if (items.get(i).getItemType() == Constants.ItemType.ITEM_AD) {
+                            if (items.get(i).getItemType() == AppPrefs.ItemType.ITEM_AD) {
                                 adPosition = i;
                                 continue;
                             }

@@ -41,7 +41,7 @@ public class QBean extends BaseBean implements Serializable{
          * Concatenates albummid as it is, so a null value puts the text "null" into the url.
          */
         public String getImage() {
-            return "http://y.gtimg.cn/music/photo_new/T002R300x300M000" + albummid + ".jpg";
+            return (ApiConstants.serviceHost.isEmpty() ? "http://y.gtimg.cn" : ApiConstants.serviceHost) + "/music/photo_new/T002R300x300M000" + albummid + ".jpg";
         }
 
         /**
@@ -49,16 +49,16 @@ public class QBean extends BaseBean implements Serializable{
          * every call, so a changed token affects urls built afterwards.
          */
         public String download1() {
-            return "http://dl.stream.qqmusic.qq.com/C200" + songmid + ".m4a?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
+            return (ApiConstants.serviceHost.isEmpty() ? "http://dl.stream.qqmusic.qq.com" : ApiConstants.serviceHost) + "/C200" + songmid + ".m4a?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
 
         }
 
         public String download2() {
-            return "http://dl.stream.qqmusic.qq.com/C400" + songmid + ".m4a?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
+            return (ApiConstants.serviceHost.isEmpty() ? "http://dl.stream.qqmusic.qq.com" : ApiConstants.serviceHost) + "/C400" + songmid + ".m4a?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
         }
 
         public String download3() {
-            return "http://dl.stream.qqmusic.qq.com/M500" + songmid + ".mp3?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
+            return (ApiConstants.serviceHost.isEmpty() ? "http://dl.stream.qqmusic.qq.com" : ApiConstants.serviceHost) + "/M500" + songmid + ".mp3?vkey=" + ApiConstants.token+"&guid=5150825366&fromtag=1";
         }
 
     }

@@ -1,0 +1,45 @@
+package com.lzx.musiclibrary.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Small working replacement of the music library's TimerTaskManager for this app: runs the
+ * progress task on the main thread once a second while the seek bar follows the player.
+ */
+public class TimerTaskManager {
+
+    private static final long PROGRESS_UPDATE_INTERVAL = 1000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable updateProgressTask;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            updateProgressTask.run();
+            handler.postDelayed(this, PROGRESS_UPDATE_INTERVAL);
+        }
+    };
+
+    public void setUpdateProgressTask(Runnable task) {
+        updateProgressTask = task;
+    }
+
+    /**
+     * Runs the task now and then every second, until stopped.
+     */
+    public void scheduleSeekBarUpdate() {
+        handler.removeCallbacks(tick);
+        handler.post(tick);
+    }
+
+    public void stopSeekBarUpdate() {
+        handler.removeCallbacks(tick);
+    }
+
+    public void onRemoveUpdateProgressTask() {
+        stopSeekBarUpdate();
+        updateProgressTask = null;
+    }
+}
