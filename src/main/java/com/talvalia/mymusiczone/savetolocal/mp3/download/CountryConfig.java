@@ -1,12 +1,10 @@
 package com.talvalia.mymusiczone.savetolocal.mp3.download;
 
-import java.util.Locale;
-
 /**
- * The user's country, as a lower-case ISO code ("in", "us"...), taken from the device locale.
+ * The user's country, as a lower-case ISO code ("in", "us"...); empty while it is not known.
  * SearchActivity picks its search engines by it.
  */
 public final class CountryConfig {
 
-    public static String countryCode = Locale.getDefault().getCountry().toLowerCase(Locale.US);
+    public static String countryCode = "";
 }
