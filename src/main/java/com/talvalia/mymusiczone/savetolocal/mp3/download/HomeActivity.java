@@ -86,6 +86,13 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < TAB_IDS.length; i++) {
             ((TextView) findViewById(TAB_IDS[i]).findViewById(R.id.title)).setText(TAB_TITLES[i]);
         }
+        // After a configuration change the old pages come back with the activity; the fields hold
+        // new ones, so the old ones go, or they would stay on screen with them.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            restored.remove(page);
+        }
+        restored.commitNow();
         showPage(searchFragment, 0);
         // Cached settings first, then the fetch; a cached update offer shows its dialog over this
         // page.
