@@ -158,8 +158,9 @@ public class AdManager {
     }
 
     /**
-     * Plays the rewarded video. Its reward posts a sticky RewardEvent, and once closed the video
-     * is destroyed, so isAdReady is false until preloadAd loads another.
+     * Spends the ready rewarded video: QualityDialog calls this when isAdReady and stays open for
+     * the RewardEvent, so the video is played here. Its reward posts a sticky RewardEvent, and
+     * once closed the video is destroyed, so isAdReady is false until preloadAd loads another.
      */
     public final void destroyAll() {
         com.daldanix.AdManager.getInstance().showRewardedVideo();
