@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daldanix.AdConstants;
 import com.daldanix.AdsInitializer;
 import com.daldanix.audience.ads.loader.AdMobInterstitialLoader;
 import com.daldanix.audience.ads.loader.FacebookInterstitialLoader;
@@ -22,7 +21,6 @@ import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.DownloadEvent;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.model.RewardEvent;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.views.QualityDialog;
 import com.lzx.musiclibrary.manager.MusicManager;
 

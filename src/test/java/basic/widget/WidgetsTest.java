@@ -1,6 +1,7 @@
 package basic.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import static org.junit.Assert.assertEquals;
@@ -52,9 +54,9 @@ public class WidgetsTest {
         }
     }
 
-    // A SpecialTab hands its click listener to its child; a SpecialTabRound keeps it.
+    // A SpecialTab hands its click listener to its child.
     private static void click(View tab) {
-        (tab.hasOnClickListeners() ? tab : ((ViewGroup) tab).getChildAt(0)).performClick();
+        ((ViewGroup) tab).getChildAt(0).performClick();
     }
 
     /**
@@ -110,9 +112,9 @@ public class WidgetsTest {
 
     @Test
     public void starAnimationShowsTheStarThenCallsItsEndAction() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StarPointContainer stars = new StarPointContainer(home, null);
-        ImageView icon = new ImageView(home);
+        Context context = RuntimeEnvironment.getApplication();
+        StarPointContainer stars = new StarPointContainer(context, null);
+        ImageView icon = new ImageView(context);
         stars.addView(icon);
         boolean[] ended = {false};
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.daldanix.AdConstants;
 import com.daldanix.audience.R;
+import com.google.gson.Gson;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
 
 import org.junit.After;
@@ -21,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +82,12 @@ public class UpdateCheckTest {
         String[] newer = {"1.0.1", "1.0.0.1", "2", "1.10.0"};
         String[] notNewer = {"1.0.0", "1.0", "1.0.0.0", "0.9.9", "0.10"};
         for (String version : newer) {
-            UpdateChecker.checkUpdate(home, new com.google.gson.Gson().fromJson(update(version, false, "", ""), UpdateBean.class));
+            UpdateChecker.checkUpdate(home, new Gson().fromJson(update(version, false, "", ""), UpdateBean.class));
             assertTrue(version, ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
         }
         for (String version : notNewer) {
-            UpdateChecker.checkUpdate(home, new com.google.gson.Gson().fromJson(update(version, false, "", ""), UpdateBean.class));
+            UpdateChecker.checkUpdate(home, new Gson().fromJson(update(version, false, "", ""), UpdateBean.class));
             assertFalse(version, ShadowDialog.getLatestDialog().isShowing());
         }
     }
