@@ -1,3 +1,8 @@
+/*
+ * The music catalog behind MusicServiceServer: artists, albums and tracks read from catalog.json
+ * (a class path resource next to this class), with the search, filters and orders the six services
+ * answer from.
+ */
 package musicservices;
 
 import com.google.gson.Gson;
@@ -10,11 +15,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The music catalog behind MusicServiceServer: artists, albums and tracks read from catalog.json
- * (a class path resource next to this class), with the search, filters and orders the six services
- * answer from.
- */
 final class Catalog {
 
     static final class Artist {

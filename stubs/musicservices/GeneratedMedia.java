@@ -1,3 +1,7 @@
+/*
+ * The audio and cover bodies MusicServiceServer sends, made at request time: a one-second WAV tone
+ * whose pitch follows the track id, and a square PNG of one colour that follows the picture's id.
+ */
 package musicservices;
 
 import java.io.ByteArrayOutputStream;
@@ -6,10 +10,6 @@ import java.nio.ByteOrder;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/**
- * The audio and cover bodies MusicServiceServer sends, made at request time: a one-second WAV tone
- * whose pitch follows the track id, and a square PNG of one colour that follows the picture's id.
- */
 final class GeneratedMedia {
 
     private static final int RATE = 8000;

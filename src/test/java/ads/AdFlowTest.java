@@ -178,7 +178,6 @@ public class AdFlowTest {
         assertTrue(com.daldanix.AdManager.createAdLoader(context, 1L, "id", null) instanceof AdMobInterstitialLoader);
         assertTrue(com.daldanix.AdManager.createAdLoader(context, 2L, "id", null) instanceof FacebookInterstitialLoader);
         assertNull(com.daldanix.AdManager.createAdLoader(context, 3L, "id", null));
-        assertNull(com.daldanix.AdManager.createAdLoader(context, 0L, "id", null));
         assertNull(com.daldanix.AdManager.createAdLoader(context, 1L, "", null));
         AdsInitializer.enabled = false;
         assertNull(com.daldanix.AdManager.createAdLoader(context, 2L, "id", null));

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's InterstitialAd: no network. A load succeeds at
+ * once (reported on the main thread); showing draws nothing and reports the ad as displayed and
+ * then dismissed.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Facebook Audience Network SDK's InterstitialAd: no network. A load succeeds at
- * once (reported on the main thread); showing draws nothing and reports the ad as displayed and
- * then dismissed.
- */
 public class InterstitialAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

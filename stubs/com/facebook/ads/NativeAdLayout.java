@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's NativeAdLayout: no network. A plain frame that
+ * holds a native ad's views.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Facebook Audience Network SDK's NativeAdLayout: no network. A plain frame that
- * holds a native ad's views.
- */
 public class NativeAdLayout extends FrameLayout {
 
     public NativeAdLayout(Context context) {

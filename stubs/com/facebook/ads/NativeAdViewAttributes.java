@@ -1,9 +1,9 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for the Facebook Audience Network SDK's NativeAdViewAttributes: no network. The colours
  * that NativeBannerAdView.render paints the ad with.
  */
+package com.facebook.ads;
+
 public class NativeAdViewAttributes {
 
     int backgroundColor;

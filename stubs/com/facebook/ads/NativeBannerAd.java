@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's NativeBannerAd: no network. A load succeeds at
+ * once (reported on the main thread) with a plain placeholder creative.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Facebook Audience Network SDK's NativeBannerAd: no network. A load succeeds at
- * once (reported on the main thread) with a plain placeholder creative.
- */
 public class NativeBannerAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's NativeBannerAdView: no network. Renders the
+ * banner's placeholder creative as a plain row: advertiser name and a call-to-action button, in
+ * the given colours and the height of the type.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Facebook Audience Network SDK's NativeBannerAdView: no network. Renders the
- * banner's placeholder creative as a plain row: advertiser name and a call-to-action button, in
- * the given colours and the height of the type.
- */
 public class NativeBannerAdView {
 
     public enum Type {

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement of the filedownloader's download task for this app: fetches its url
+ * into its path over HTTP on a background thread and tells its listener on the main thread.
+ */
 package com.liulishuo.filedownloader;
 
 import android.os.Handler;
@@ -13,10 +17,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Small working replacement of the filedownloader's download task for this app: fetches its url
- * into its path over HTTP on a background thread and tells its listener on the main thread.
- */
 final class DownloadTask implements O000000o_2, Runnable {
 
     // task statuses

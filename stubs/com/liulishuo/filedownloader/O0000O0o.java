@@ -1,13 +1,13 @@
+/*
+ * Small working replacement of the filedownloader's notification helpers for this app: one
+ * notification per running task, made, updated and taken down by the listener O00000o0_2.
+ */
 package com.liulishuo.filedownloader;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.util.SparseArray;
 
-/**
- * Small working replacement of the filedownloader's notification helpers for this app: one
- * notification per running task, made, updated and taken down by the listener O00000o0_2.
- */
 public final class O0000O0o {
 
     /**

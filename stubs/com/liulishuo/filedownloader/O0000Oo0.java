@@ -1,10 +1,10 @@
+/*
+ * Small working replacement of the filedownloader's helper for this app: holds the app Context.
+ */
 package com.liulishuo.filedownloader;
 
 import android.content.Context;
 
-/**
- * Small working replacement of the filedownloader's helper for this app: holds the app Context.
- */
 public final class O0000Oo0 {
 
     public static final class O00000o0_2 {

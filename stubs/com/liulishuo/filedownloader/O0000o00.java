@@ -1,9 +1,9 @@
-package com.liulishuo.filedownloader;
-
-/**
+/*
  * Small working replacement of the filedownloader's listener for this app: what a task tells as it
  * goes, always on the main thread.
  */
+package com.liulishuo.filedownloader;
+
 public abstract class O0000o00 {
 
     /**

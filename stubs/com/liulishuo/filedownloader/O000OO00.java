@@ -1,11 +1,11 @@
+/*
+ * Small working replacement of the filedownloader's entry point for this app: makes the download
+ * tasks (see DownloadTask).
+ */
 package com.liulishuo.filedownloader;
 
 import android.content.Context;
 
-/**
- * Small working replacement of the filedownloader's entry point for this app: makes the download
- * tasks (see DownloadTask).
- */
 public final class O000OO00 {
 
     private static final O000OO00 instance = new O000OO00();

@@ -1,9 +1,9 @@
-package com.liulishuo.filedownloader;
-
-/**
+/*
  * Small working replacement of the filedownloader's speed interfaces for this app, as the speed
  * monitor O00000Oo_2 implements them.
  */
+package com.liulishuo.filedownloader;
+
 public interface O000OO0o {
 
     /**

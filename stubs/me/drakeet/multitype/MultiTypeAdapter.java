@@ -35,11 +35,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     this.items = Preconditions.checkNotNull(items);
   }
 
-  @NonNull
-  public List<?> getItems() {
-    return items;
-  }
-
   @Override
   public int getItemCount() {
     return items.size();

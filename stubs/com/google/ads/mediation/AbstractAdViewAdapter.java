@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's mediation AbstractAdViewAdapter: no network. Holds only
+ * the rewarded-video ad and listener, and the accessor, that the adapter's listener classes
+ * O0000Oo and O0000Oo0 use.
+ */
 package com.google.ads.mediation;
 
 import android.os.Bundle;
 
 import com.google.android.gms.ads.reward.RewardItem;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's mediation AbstractAdViewAdapter: no network. Holds only
- * the rewarded-video ad and listener, and the accessor, that the adapter's listener classes
- * O0000Oo and O0000Oo0 use.
- */
 public abstract class AbstractAdViewAdapter {
 
     /**

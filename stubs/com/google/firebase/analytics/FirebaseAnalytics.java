@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Analytics: no network, so logged events go nowhere.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-/**
- * Stand-in for Firebase Analytics: no network, so logged events go nowhere.
- */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Firebase Remote Config: no network. A fetch completes at once with nothing fetched,
+ * so no key is ever set remotely and every value reads as 0, "" or false.
+ */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/**
- * Stand-in for Firebase Remote Config: no network. A fetch completes at once with nothing fetched,
- * so no key is ever set remotely and every value reads as 0, "" or false.
- */
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;

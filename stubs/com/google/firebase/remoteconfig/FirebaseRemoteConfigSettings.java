@@ -1,8 +1,8 @@
-package com.google.firebase.remoteconfig;
-
-/**
+/*
  * Stand-in for Firebase Remote Config's settings: no network. Holds the developer-mode flag.
  */
+package com.google.firebase.remoteconfig;
+
 public class FirebaseRemoteConfigSettings {
 
     private final boolean developerModeEnabled;

@@ -1,10 +1,10 @@
+/*
+ * Small working replacement of the music library's CacheUtils for this app.
+ */
 package com.lzx.musiclibrary.cache;
 
 import android.os.Environment;
 
-/**
- * Small working replacement of the music library's CacheUtils for this app.
- */
 public final class CacheUtils {
 
     /**

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement of the music library's MusicManager for this app: plays one list
+ * through android.media.MediaPlayer and tells the listeners of each change. Everything runs on
+ * the main thread, where the player, made there, reports too.
+ */
 package com.lzx.musiclibrary.manager;
 
 import android.media.MediaPlayer;
@@ -8,11 +13,6 @@ import com.lzx.musiclibrary.aidl.model.SongInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Small working replacement of the music library's MusicManager for this app: plays one list
- * through android.media.MediaPlayer and tells the listeners of each change. Everything runs on
- * the main thread, where the player, made there, reports too.
- */
 public final class MusicManager implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnBufferingUpdateListener {

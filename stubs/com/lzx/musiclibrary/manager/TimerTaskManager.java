@@ -1,12 +1,12 @@
+/*
+ * Small working replacement of the music library's TimerTaskManager for this app: runs the
+ * progress task on the main thread once a second while the seek bar follows the player.
+ */
 package com.lzx.musiclibrary.manager;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Small working replacement of the music library's TimerTaskManager for this app: runs the
- * progress task on the main thread once a second while the seek bar follows the player.
- */
 public class TimerTaskManager {
 
     private static final long PROGRESS_UPDATE_INTERVAL = 1000;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads SDK's AdRequest: no network. A request carries nothing.
  */
+package com.google.android.gms.ads;
+
 public final class AdRequest {
 
     private AdRequest() {

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's InterstitialAd: no network. A load succeeds at once
+ * (reported on the main thread); showing draws nothing and reports the ad as opened and then
+ * closed.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's InterstitialAd: no network. A load succeeds at once
- * (reported on the main thread); showing draws nothing and reports the ad as opened and then
- * closed.
- */
 public final class InterstitialAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's MobileAds: no network, so there is nothing to set up.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's MobileAds: no network, so there is nothing to set up.
- */
 public final class MobileAds {
 
     private MobileAds() {

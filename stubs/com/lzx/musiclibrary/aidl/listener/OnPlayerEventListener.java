@@ -1,11 +1,11 @@
+/*
+ * Small working replacement of the music library's player listener for this app. MusicManager
+ * calls every method on the main thread.
+ */
 package com.lzx.musiclibrary.aidl.listener;
 
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 
-/**
- * Small working replacement of the music library's player listener for this app. MusicManager
- * calls every method on the main thread.
- */
 public interface OnPlayerEventListener {
 
     /**

@@ -1,9 +1,9 @@
-package com.lzx.musiclibrary.aidl.model;
-
-/**
+/*
  * Small working replacement of the music library's SongInfo for this app: one song of the play
  * list, with the app's own fields beside the player's.
  */
+package com.lzx.musiclibrary.aidl.model;
+
 public class SongInfo {
 
     private String songId;

@@ -4,13 +4,8 @@
  */
 package com.scwang.smartrefresh.layout.O000000o;
 
-import android.view.View;
-
 /**
- * A refresh header: its view, and the colours its layout gives it (resolved colours, not ids).
+ * A refresh header.
  */
 public interface O0000O0o {
-    View getView();
-
-    void setPrimaryColors(int... colors);
 }

@@ -1,13 +1,10 @@
 package com.daldanix.audience.util;
 
 /**
- * A log tag, kept by the ad classes under their own simple names.
+ * The ad classes' logger, made with their own simple names as tags; this app logs nothing.
  */
 public final class Logger {
 
-    private final String tag;
-
     public Logger(String tag) {
-        this.tag = tag;
     }
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: no network. A load succeeds at once
+ * (reported on the main thread). Showing plays nothing: it reports the video as opened, started
+ * and completed, gives the reward, and reports it closed. A shown ad is used up.
+ */
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: no network. A load succeeds at once
- * (reported on the main thread). Showing plays nothing: it reports the video as opened, started
- * and completed, gives the reward, and reports it closed. A shown ad is used up.
- */
 public class RewardedVideoAd {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

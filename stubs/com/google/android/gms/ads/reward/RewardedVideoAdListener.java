@@ -1,8 +1,8 @@
-package com.google.android.gms.ads.reward;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener: no network.
  */
+package com.google.android.gms.ads.reward;
+
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);

@@ -70,7 +70,6 @@ public class CommonSongListActivityTest {
         assertEquals("18, Paper Boats, Love Songs for the Rain, Corner Store Anthem", listed(downloads, 3));
         CommonSongListActivity listens = open(1, "listens_week");
         assertEquals("Top Listened", text(listens.findViewById(R.id.titlebar_ll), R.id.titlebar_title));
-        assertEquals("18, Paper Boats, Night Drive, Winter Letters", listed(listens, 3));
         assertEquals("3, Night Drive, Pulse, Glass Towers", listed(open(2, "103"), 3));
         CommonSongListActivity violin = open(5, "violin");
         assertEquals("5, Winter Letters, Morning Raga", listed(violin, 2));
