@@ -84,30 +84,12 @@ public class HotFragment extends BaseFragment {
     private void fetchAll() {
         showLoading();
         OKGOInterface service = ServiceFactory.createJamendoService(OKGOInterface.class);
-        service.getHots(ApiConstants.keyId, 10, 0).enqueue(new SongsCallback() {
-            @Override
-            void onSongs(ArrayList<MusicBean> songs) {
-                HotItem hotItem = new HotItem();
-                hotItem.list.addAll(songs);
-                addOrReplaceItem(hotItem);
-            }
-        });
-        service.getDataTop(ApiConstants.keyId, 10, 0, "downloads_week").enqueue(new SongsCallback() {
-            @Override
-            void onSongs(ArrayList<MusicBean> songs) {
-                TopDownloadItem topDownloadItem = new TopDownloadItem();
-                topDownloadItem.list.addAll(songs);
-                addOrReplaceItem(topDownloadItem);
-            }
-        });
-        service.getDataTop(ApiConstants.keyId, 10, 0, "listens_week").enqueue(new SongsCallback() {
-            @Override
-            void onSongs(ArrayList<MusicBean> songs) {
-                TopListenItem topListenItem = new TopListenItem();
-                topListenItem.list.addAll(songs);
-                addOrReplaceItem(topListenItem);
-            }
-        });
+        HotItem hotItem = new HotItem();
+        service.getHots(ApiConstants.keyId, 10, 0).enqueue(new SongsCallback(hotItem, hotItem.list));
+        TopDownloadItem topDownloadItem = new TopDownloadItem();
+        service.getDataTop(ApiConstants.keyId, 10, 0, "downloads_week").enqueue(new SongsCallback(topDownloadItem, topDownloadItem.list));
+        TopListenItem topListenItem = new TopListenItem();
+        service.getDataTop(ApiConstants.keyId, 10, 0, "listens_week").enqueue(new SongsCallback(topListenItem, topListenItem.list));
         service.getPopularArtists(ApiConstants.keyId, 10, 0).enqueue(new Callback<ResultArtistBean>() {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {
@@ -130,12 +112,18 @@ public class HotFragment extends BaseFragment {
     }
 
     /**
-     * Checks a track answer as the song list pages do and hands its tracks on as songs of channel
-     * 1, mapped the same way as there.
+     * Checks a track answer as the song list pages do, fills the section's list with its tracks as
+     * songs of channel 1, mapped the same way as there, and shows the section.
      */
-    private abstract class SongsCallback implements Callback<ResultBean> {
+    private final class SongsCallback implements Callback<ResultBean> {
 
-        abstract void onSongs(ArrayList<MusicBean> songs);
+        private final BaseItem item;
+        private final ArrayList<MusicBean> songs;
+
+        SongsCallback(BaseItem item, ArrayList<MusicBean> songs) {
+            this.item = item;
+            this.songs = songs;
+        }
 
         @Override
         public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -143,7 +131,6 @@ public class HotFragment extends BaseFragment {
                 ToastUtil.showShort("Error");
                 return;
             }
-            ArrayList<MusicBean> songs = new ArrayList<>();
             for (TrackBean track : response.body().results) {
                 MusicBean musicBean = new MusicBean();
                 musicBean.channel = 1;
@@ -156,7 +143,7 @@ public class HotFragment extends BaseFragment {
                 musicBean.setImage(track.image);
                 songs.add(musicBean);
             }
-            onSongs(songs);
+            addOrReplaceItem(item);
             showError();
         }
 
