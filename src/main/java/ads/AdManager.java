@@ -159,8 +159,9 @@ public class AdManager {
 
     /**
      * Spends the ready rewarded video: QualityDialog calls this when isAdReady and stays open for
-     * the RewardEvent, so the video is played here. Its reward posts a sticky RewardEvent, and
-     * once closed the video is destroyed, so isAdReady is false until preloadAd loads another.
+     * the RewardEvent, so the video is played here. Its reward posts a sticky RewardEvent, which
+     * stays until another video loads, and once closed the video is destroyed, so isAdReady is
+     * false until preloadAd loads another.
      */
     public final void destroyAll() {
         com.daldanix.AdManager.getInstance().showRewardedVideo();
@@ -187,7 +188,9 @@ public class AdManager {
             public void onRewardedVideoAdLeftApplication() {}
 
             @Override
-            public void onRewardedVideoAdLoaded() {}
+            public void onRewardedVideoAdLoaded() {
+                EventBus.getDefault().removeStickyEvent(RewardEvent.class);
+            }
 
             @Override
             public void onRewardedVideoAdOpened() {}

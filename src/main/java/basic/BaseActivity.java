@@ -96,10 +96,12 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
     }
 
     /**
-     * Called by the retry button of the error overlay.
+     * Called by the retry button of the error overlay: loads the page again as its first resume
+     * did.
      */
     @Override
     public void onRetry() {
+        onFirstResume();
     }
 
     /**

@@ -169,6 +169,14 @@ public class AdFlowTest {
         assertEquals(song.downloadUrl1, queued.bean.downloadUrl);
         TestHost.waitUntil(() -> EventBus.getDefault().getStickyEvent(DownloadEvent.class).status == 2);
         com.talvalia.mymusiczone.savetolocal.mp3.download.DownloadManager.removeDownload(queued.bean);
+
+        // the next video loads on resume and spends the reward: a new dialog offers the video again
+        player.pause().resume();
+        idle(10);
+        player.get().findViewById(R.id.btn_download).performClick();
+        idle(10);
+        root = ((QualityDialog) player.get().getSupportFragmentManager().getFragments().get(0)).getView();
+        assertEquals("*Watch video*", ((TextView) root.findViewById(R.id.common3_hint_tv)).getText().toString());
         player.pause().stop().destroy();
     }
 

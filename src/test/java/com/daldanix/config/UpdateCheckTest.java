@@ -11,8 +11,10 @@ import com.daldanix.AdConstants;
 import com.daldanix.audience.R;
 import com.google.gson.Gson;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @Rule
+    public TestHost host = new TestHost();
 
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

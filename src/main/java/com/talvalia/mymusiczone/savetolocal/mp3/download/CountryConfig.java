@@ -2,7 +2,8 @@ package com.talvalia.mymusiczone.savetolocal.mp3.download;
 
 /**
  * The user's country, as a lower-case ISO code ("in", "us"...); empty while it is not known.
- * SearchActivity picks its search engines by it.
+ * HomeActivity sets it from the phone network at the start; SearchActivity picks its search
+ * engines by it.
  */
 public final class CountryConfig {
 

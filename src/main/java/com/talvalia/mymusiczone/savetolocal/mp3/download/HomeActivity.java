@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -22,8 +23,12 @@ import com.talvalia.mymusiczone.savetolocal.mp3.download.download.DownloadFragme
 import com.talvalia.mymusiczone.savetolocal.mp3.download.floatwindow.FloatPlayer;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.home.GenreFragment;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.home.HotFragment;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.OKGOInterface;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ServiceFactory;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.local.LocalFragment;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.PlayPageEvent;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.model.q.SettingBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.util.ToastUtil;
 
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
@@ -31,10 +36,15 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The launcher. It opens on the search page; the four tabs show the download list, the hot page,
  * the genres and the local songs in the same container, and Back from one of them returns to the
- * search page. The search box of the toolbar searches from every page.
+ * search page, which carries the search box and the tags; the toolbar's own search row stays
+ * hidden.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -97,6 +107,21 @@ public class HomeActivity extends BaseActivity {
         // Cached settings first, then the fetch; a cached update offer shows its dialog over this
         // page.
         RemoteConfigManager.getInstance().init(this, null);
+        // The search engines depend on the country the phone network reports and on the QQ
+        // download key; a failed key request leaves engine 4 out.
+        CountryConfig.countryCode = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getNetworkCountryIso();
+        ServiceFactory.createQqMusicBaseService(OKGOInterface.class).getSetting().enqueue(new Callback<SettingBean>() {
+            @Override
+            public final void onResponse(Call<SettingBean> call, Response<SettingBean> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().code == 0 && !TextUtils.isEmpty(response.body().key)) {
+                    ApiConstants.token = response.body().key;
+                }
+            }
+
+            @Override
+            public final void onFailure(Call<SettingBean> call, Throwable t) {
+            }
+        });
     }
 
     public void onViewClicked(View view) {

@@ -20,8 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.download.DownloadFragment;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.home.adapter.VideoAdapter;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.http.OKGOInterface;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ServiceFactory;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.DownloadEvent;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.views.QualityDialog;
@@ -219,7 +217,9 @@ public class DownloadTest {
 
     @Test
     public void qqSongsAskForTheQuality() throws Exception {
-        ApiConstants.token = ServiceFactory.createQqService(OKGOInterface.class).getSetting().execute().body().key;
+        // the app's start gets the QQ key
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestHost.waitUntil(() -> !ApiConstants.token.isEmpty());
         SearchActivity search = search("Midnight Coffee");
         View row = row(search, 4, "Midnight Coffee");
         String base = host.server.url() + "/%s00000000001002.%s?vkey=" + ApiConstants.token + "&guid=5150825366&fromtag=1";

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import co.free.tagview.TagContainerLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @Rule
+    public TestHost host = new TestHost();
 
     @Test
     public void startShowsSearchBoxTagsAndTabs() {

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,8 @@ import basic.fuccome.ReferrerHelper;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.app.App;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.OKGOInterface;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +54,6 @@ public class SearchTest {
 
     @After
     public void reset() {
-        CountryConfig.countryCode = "";
         ApiConstants.token = "";
         ApiConstants.isLogEnabled = true;
         ApiConstants.isSecure = true;
@@ -68,9 +70,12 @@ public class SearchTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    /** The start asks the QQ key, so the search has engine 4 (QQ) first. */
     @Test
     public void keywordOrTagFromHomeOpensResultsPerEngine() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String key = ServiceFactory.createQqMusicBaseService(OKGOInterface.class).getSetting().execute().body().key;
+        TestHost.waitUntil(() -> key.equals(ApiConstants.token));
         View page = home.findViewById(R.id.home_content);
         EditText box = page.findViewById(R.id.search_ev);
         ViewGroup tags = page.findViewById(R.id.tagView);
@@ -85,31 +90,33 @@ public class SearchTest {
         SearchActivity search = open(shadowOf(home).getNextStartedActivity());
         assertEquals("Search Result: midnight", ((TextView) search.findViewById(R.id.titlebar_title)).getText().toString());
         TabLayout tabs = search.findViewById(R.id.tabLayout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("Engine3", tabs.getTabAt(2).getText().toString());
-        assertEquals(Arrays.asList(FULL), rows(page(search, 0)));
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Engine4", tabs.getTabAt(3).getText().toString());
+        assertEquals(Arrays.asList(AD, NO_DURATION), rows(page(search, 0)));
+        assertEquals(Arrays.asList(FULL), rows(page(search, 1)));
     }
 
     /**
-     * Country, referrer flags, ApiConstants flags and token give the engines in their order; each
-     * engine lists "midnight" as its service answers it, with the native ad in engines 3 and 4.
+     * The network's country, referrer flags, ApiConstants flags and the QQ key give the engines in
+     * their order; each engine lists "midnight" as its service answers it, with the native ad in
+     * engines 3 and 4.
      */
     @Test
     public void eachBranchListsItsEnginesInOrder() throws Exception {
         // country "in" wins over the ad flag; there engine 1 merges Jamendo and SoundCloud
-        configure("in", true, false, true, true, "key");
+        configure("in", true, false, true, true, true);
         assertPages(Arrays.asList(FULL, FULL), Arrays.asList(FULL));
-        configure("", true, false, true, true, "key");
+        configure("", true, false, true, true, true);
         assertPages(Arrays.asList(AD, FULL), Arrays.asList(AD, NO_DURATION), Arrays.asList(XIAMI), Arrays.asList(NO_DURATION));
-        configure("us", true, false, true, true, "");
+        configure("us", true, false, true, true, false);
         assertPages(Arrays.asList(AD, FULL), Arrays.asList(XIAMI), Arrays.asList(NO_DURATION));
-        configure("", false, true, true, true, "");
+        configure("", false, true, true, true, false);
         assertPages(Arrays.asList(XIAMI), Arrays.asList(NO_DURATION), Arrays.asList(FULL));
-        configure("", false, false, true, true, "key");
+        configure("", false, false, true, true, true);
         assertPages(Arrays.asList(AD, NO_DURATION), Arrays.asList(FULL), Arrays.asList(XIAMI), Arrays.asList(NO_DURATION));
-        configure("", false, false, true, false, "key");
+        configure("", false, false, true, false, true);
         assertPages(Arrays.asList(FULL), Arrays.asList(FULL));
-        configure("", false, false, false, true, "");
+        configure("", false, false, false, true, false);
         assertPages(Arrays.asList(FULL), Arrays.asList(XIAMI), Arrays.asList(NO_DURATION));
     }
 
@@ -136,12 +143,15 @@ public class SearchTest {
         }
     }
 
+    /** With the services down the start gets no QQ key: the ad branch has no engine 4. */
     @Test
     public void failedRequestShowsRetryAndRetryLoads() throws Exception {
         host.server.stop();
-        configure("", true, false, true, true, "key");
+        setFlags(true, false, true, true);
+        assertTrue(start("").findViewById(R.id.home_content).isShown());
         SearchActivity ads = open("midnight");
-        configure("", false, false, true, false, "");
+        assertEquals(3, pages(ads).getCount());
+        setFlags(false, false, true, false);
         SearchActivity plain = open("midnight");
         host.server = MusicServiceServer.start();
         ApiConstants.serviceHost = host.server.url();
@@ -168,8 +178,26 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void configure(String country, boolean adEnabled, boolean small, boolean log, boolean secure, String token) {
-        CountryConfig.countryCode = country;
+    /**
+     * Flags, then the app's start with the network's country; the start's QQ key stays only when
+     * key is true.
+     */
+    private static void configure(String country, boolean adEnabled, boolean small, boolean log, boolean secure, boolean key) throws Exception {
+        setFlags(adEnabled, small, log, secure);
+        ApiConstants.token = "";
+        start(country);
+        TestHost.waitUntil(() -> !ApiConstants.token.isEmpty());
+        if (!key) {
+            ApiConstants.token = "";
+        }
+    }
+
+    private static HomeActivity start(String country) {
+        shadowOf(App.isMainProcess().getSystemService(TelephonyManager.class)).setNetworkCountryIso(country);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static void setFlags(boolean adEnabled, boolean small, boolean log, boolean secure) {
         PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().clear().commit();
         if (adEnabled) {
             AppPrefs.setSuper();
@@ -180,7 +208,6 @@ public class SearchTest {
         ReferrerHelper.syncFlags();
         ApiConstants.isLogEnabled = log;
         ApiConstants.isSecure = secure;
-        ApiConstants.token = token;
     }
 
     @SafeVarargs

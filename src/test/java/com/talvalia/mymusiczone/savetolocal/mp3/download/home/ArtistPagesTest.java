@@ -10,11 +10,14 @@ import android.widget.TextView;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.jamendo.ArtistBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import musicservices.MusicServiceServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +95,7 @@ public class ArtistPagesTest {
     }
 
     @Test
-    public void failedRequestsToastErrorAndShowRetry() throws Exception {
+    public void failedRequestsToastErrorAndRetryLoads() throws Exception {
         host.server.stop();
         ActorListActivity list = Robolectric.buildActivity(ActorListActivity.class).setup().get();
         TestHost.waitUntil(() -> list.findViewById(R.id.common_state_error_ll).isShown());
@@ -99,5 +103,13 @@ public class ArtistPagesTest {
         TestHost.waitUntil(() -> detail.findViewById(R.id.common_state_error_ll).isShown());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        host.server = MusicServiceServer.start();
+        ApiConstants.serviceHost = host.server.url();
+        list.findViewById(R.id.common_state_error_btn).performClick();
+        TestHost.waitUntil(() -> list.rv.getChildCount() == 7);
+        detail.findViewById(R.id.common_state_error_btn).performClick();
+        TestHost.waitUntil(() -> detail.rv.getChildCount() == 3);
+        assertFalse(detail.findViewById(R.id.common_state_error_ll).isShown());
     }
 }

@@ -1,13 +1,18 @@
 package com.talvalia.mymusiczone.savetolocal.mp3.download.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 
+import musicservices.MusicServiceServer;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonSongListActivityTest {
 
     @Rule
     public TestHost host = new TestHost();
+
+    /** Lets the views' click debouncing (static in ButterKnife) end before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static CommonSongListActivity open(int type, String obj) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSongListActivity.class)
@@ -79,7 +91,7 @@ public class CommonSongListActivityTest {
     }
 
     @Test
-    public void failedRequestsToastErrorAndTypeThreeAsksNothing() throws Exception {
+    public void failedRequestsToastErrorRetryLoadsAndTypeThreeAsksNothing() throws Exception {
         // An order the service does not know: it answers with an error code.
         open(1, "bogus");
         TestHost.waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
@@ -88,6 +100,10 @@ public class CommonSongListActivityTest {
         CommonSongListActivity list = open(0, "downloads_week");
         TestHost.waitUntil(() -> list.findViewById(R.id.common_state_error_ll).isShown());
         assertEquals(2, ShadowToast.shownToastCount());
+        host.server = MusicServiceServer.start();
+        ApiConstants.serviceHost = host.server.url();
+        list.findViewById(R.id.common_state_error_btn).performClick();
+        assertEquals("18, Paper Boats", listed(list, 1));
 
         CommonSongListActivity nothing = open(3, "Jazz");
         assertEquals("Jazz", text(nothing.findViewById(R.id.titlebar_ll), R.id.titlebar_title));

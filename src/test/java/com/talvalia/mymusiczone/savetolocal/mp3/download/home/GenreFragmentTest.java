@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GenreFragmentTest {
+
+    @Rule
+    public TestHost host = new TestHost();
 
     private HomeActivity home;
     private GenreFragment page;

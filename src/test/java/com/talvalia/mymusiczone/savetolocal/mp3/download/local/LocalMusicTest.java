@@ -5,10 +5,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzx.musiclibrary.aidl.model.SongInfo;
@@ -16,10 +18,14 @@ import com.lzx.musiclibrary.manager.MusicManager;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -41,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalMusicTest {
 
     @Rule
+    public TestHost host = new TestHost();
+
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
@@ -48,12 +57,13 @@ public class LocalMusicTest {
      */
     public static class Media extends ContentProvider {
         static final List<ContentValues> songs = new ArrayList<>();
+        static File art;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().startsWith("/external/audio/albums/")) {
-                cursor.addRow(new Object[]{"/art/" + uri.getLastPathSegment() + ".jpg"});
+                cursor.addRow(new Object[]{new File(art, uri.getLastPathSegment() + ".png").getPath()});
                 return cursor;
             }
             for (ContentValues song : songs) {
@@ -114,6 +124,9 @@ public class LocalMusicTest {
     public void localTabListsMediaStoreSongsAndPlaysTheList() throws Exception {
         Media.songs.clear();
         Robolectric.buildContentProvider(Media.class).create("media");
+        // album 3 has an art file, album 4 none
+        Media.art = folder.getRoot();
+        ImageIO.write(new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB), "png", new File(Media.art, "3.png"));
         addSong(7, "Rain", "Ana", 215000, 3);
         addSong(8, "Sun", "Ben", 61000, 4);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -126,6 +139,9 @@ public class LocalMusicTest {
         assertEquals("Rain", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Ana", ((TextView) list.getChildAt(0).findViewById(R.id.artist_tv)).getText().toString());
         assertEquals("03:35", ((TextView) list.getChildAt(0).findViewById(R.id.duration_tv)).getText().toString());
+        // the 240px art, decoded at a quarter for the 60dp row
+        ImageView art = list.getChildAt(0).findViewById(R.id.image_iv);
+        assertEquals(60, ((BitmapDrawable) art.getDrawable()).getBitmap().getWidth());
 
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -134,7 +150,7 @@ public class LocalMusicTest {
         assertEquals(2, playing.size());
         assertEquals(1, MusicManager.get().getCurrPlayingIndex());
         assertEquals(new File(folder.getRoot(), "Sun.mp3").getPath(), playing.get(1).getSongUrl());
-        assertEquals("/art/4.jpg", playing.get(1).getSongCover());
+        assertEquals(new File(folder.getRoot(), "4.png").getPath(), playing.get(1).getSongCover());
         assertTrue(MusicManager.isPlaying());
 
         // the tab reads the provider again each time it shows
