@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import musicservices.MusicServiceServer;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -153,8 +151,7 @@ public class SearchTest {
         assertEquals(3, pages(ads).getCount());
         setFlags(false, false, true, false);
         SearchActivity plain = open("midnight");
-        host.server = MusicServiceServer.start();
-        ApiConstants.serviceHost = host.server.url();
+        host.start();
         for (SearchActivity search : new SearchActivity[]{ads, plain}) {
             for (int i = 0; i < pages(search).getCount(); i++) {
                 View error = page(search, i).findViewById(R.id.common_state_error_ll);

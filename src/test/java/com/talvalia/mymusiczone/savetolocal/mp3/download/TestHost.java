@@ -23,6 +23,11 @@ public final class TestHost extends ExternalResource {
 
     @Override
     protected void before() {
+        start();
+    }
+
+    /** Starts the server, again after a test has stopped it, and points the app at it. */
+    public void start() {
         server = MusicServiceServer.start();
         ApiConstants.serviceHost = server.url();
     }

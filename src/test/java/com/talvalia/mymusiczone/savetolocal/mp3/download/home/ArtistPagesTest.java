@@ -10,14 +10,11 @@ import android.widget.TextView;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.jamendo.ArtistBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
-
-import musicservices.MusicServiceServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,8 +101,7 @@ public class ArtistPagesTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
-        host.server = MusicServiceServer.start();
-        ApiConstants.serviceHost = host.server.url();
+        host.start();
         list.findViewById(R.id.common_state_error_btn).performClick();
         TestHost.waitUntil(() -> list.rv.getChildCount() == 7);
         detail.findViewById(R.id.common_state_error_btn).performClick();

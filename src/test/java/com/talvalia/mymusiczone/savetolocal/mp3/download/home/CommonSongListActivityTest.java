@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
-
-import musicservices.MusicServiceServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -100,8 +97,7 @@ public class CommonSongListActivityTest {
         CommonSongListActivity list = open(0, "downloads_week");
         TestHost.waitUntil(() -> list.findViewById(R.id.common_state_error_ll).isShown());
         assertEquals(2, ShadowToast.shownToastCount());
-        host.server = MusicServiceServer.start();
-        ApiConstants.serviceHost = host.server.url();
+        host.start();
         list.findViewById(R.id.common_state_error_btn).performClick();
         assertEquals("18, Paper Boats", listed(list, 1));
 

@@ -11,13 +11,10 @@ import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.R;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.SongPlayingActivity;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
-import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.jamendo.ArtistBean;
 
 import java.util.ArrayList;
-
-import musicservices.MusicServiceServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,8 +136,7 @@ public class HotFragmentTest {
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertEquals(0, page.mRecyclerView.getAdapter().getItemCount());
 
-        host.server = MusicServiceServer.start();
-        ApiConstants.serviceHost = host.server.url();
+        host.start();
         page.getView().findViewById(R.id.common_state_error_btn).performClick();
         TestHost.waitUntil(() -> page.mRecyclerView.getAdapter().getItemCount() == 4);
         assertTrue(!error.isShown() && !page.getView().findViewById(R.id.common_state_loading_ll).isShown());
