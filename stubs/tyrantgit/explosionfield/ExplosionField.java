@@ -1,6 +1,6 @@
 /*
  * Small working replacement of ExplosionField for this app: an overlay on the activity's window
- * in which an exploded view's picture swells and fades out while the view itself is hidden.
+ * in which an exploded view's picture swells and fades out while the view itself shrinks away.
  */
 package tyrantgit.explosionfield;
 
@@ -20,9 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * explode(view) hides the view at once and plays its picture out in 300 ms. The view is shown
- * again when that ends, for whatever it holds by then (a list row removed in the meantime has been
- * rebound to another item).
+ * explode(view) scales the view to nothing and makes it fully transparent at once, and plays its
+ * picture out in 300 ms. The view stays so; whoever shows it again sets its scale and alpha back.
  */
 public class ExplosionField extends View {
     private static final long DURATION = 300;
@@ -55,7 +54,9 @@ public class ExplosionField extends View {
 
         Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(picture));
-        view.setVisibility(View.INVISIBLE);
+        view.setScaleX(0f);
+        view.setScaleY(0f);
+        view.setAlpha(0f);
 
         final Explosion explosion = new Explosion(picture, bounds);
         explosions.add(explosion);
@@ -73,7 +74,6 @@ public class ExplosionField extends View {
             public void onAnimationEnd(Animator animation) {
                 explosions.remove(explosion);
                 explosion.picture.recycle();
-                view.setVisibility(View.VISIBLE);
                 invalidate();
             }
         });

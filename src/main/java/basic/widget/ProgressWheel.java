@@ -156,7 +156,7 @@ public class ProgressWheel extends View {
 
         //Measure Height
 
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {//Must be this size
+        if (heightMode == MeasureSpec.EXACTLY) {//Must be this size
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {//Can't be bigger than...
             height = Math.min(viewHeight, heightSize);

@@ -70,11 +70,15 @@ public class RemoteConfigManager {
             AdConstants.typeFirst = prefs.getLong("n_platform", AdConstants.typeFirst);
             AdConstants.typeSecond = prefs.getLong("o_platform", AdConstants.typeSecond);
             String update = prefs.getString("update", "");
-            if (!TextUtils.isEmpty(update)) {
-                UpdateBean bean = new Gson().fromJson(update, UpdateBean.class);
-                // Uses the JSON cached by the previous fetch, so a newly published update is
-                // offered one launch after it is fetched.
-                UpdateChecker.getInstance().checkUpdate(context, bean);
+            try {
+                if (!TextUtils.isEmpty(update)) {
+                    UpdateBean bean = new Gson().fromJson(update, UpdateBean.class);
+                    // Uses the JSON cached by the previous fetch, so a newly published update is
+                    // offered one launch after it is fetched.
+                    UpdateChecker.getInstance().checkUpdate(context, bean);
+                }
+            } catch (Throwable ignore) {
+                // a cached update that can't be read offers none; the other values still load
             }
             String rotateAdTemp = prefs.getString("rotate_ad", "");
             if (!TextUtils.isEmpty(rotateAdTemp)) {

@@ -67,9 +67,10 @@ public abstract class NativeAdBinder implements NativeAdData {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             if (parent != null) {
+                int index = parent.indexOfChild(view);
                 parent.removeView(view);
                 layout.addView(view,layoutParams);
-                parent.addView(layout, layoutParams);
+                parent.addView(layout, index, layoutParams);
             } else {
                 layout.addView(view,layoutParams);
             }

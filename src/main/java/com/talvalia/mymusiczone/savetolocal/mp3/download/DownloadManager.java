@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +109,7 @@ public class DownloadManager {
         ToastUtil.showShort(bean.title + " is added queue");
         //set location
         bean.location = getDownloadDir();
-        bean.fileName = baseName + ".mp3";
+        bean.fileName = new File(downloadPath).getName();
         taskBeans.put(id, bean);
         // allTasks holds every tracked task, not just this one. removeAll drops all equal entries,
         // so each tracked bean then appears once, at the end of history.
@@ -199,8 +200,9 @@ public class DownloadManager {
                 //set the status
                 taskBeans.get(task.O00000oo()).downloadStats = 1;
                 // The multiply is done in long. For example, 30,000,000 of 60,000,000 bytes gives
-                // 3,000,000,000, which overflows int but fits in long, then divides to 50.
-                int progress = (int) (soFarBytes * 100L / totalBytes);
+                // 3,000,000,000, which overflows int but fits in long, then divides to 50. An
+                // unknown size (0 or less) gives 0.
+                int progress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                 taskBeans.get(task.O00000oo()).progress = progress;
                 DownloadEvent event = new DownloadEvent();
                 event.status = 1;
@@ -265,9 +267,11 @@ public class DownloadManager {
         @Override
         public final void O00000Oo(final com.liulishuo.filedownloader.O000000o_2 task) {
             super.O00000Oo(task);
-            // Each call makes its own single-thread executor. A value of -3 shows a completion
-            // toast, and any other value deletes the file so no partial download remains.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // Each call makes its own single-thread executor, shut down once its one job is done. A
+            // value of -3 shows a completion toast, and any other value deletes the file so no
+            // partial download remains.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (task.O0000oO() == -3) {
@@ -281,6 +285,7 @@ public class DownloadManager {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 

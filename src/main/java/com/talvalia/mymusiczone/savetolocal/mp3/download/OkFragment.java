@@ -253,6 +253,8 @@ public class OkFragment extends BaseFragment {
                         } else {
                             showEmpty();
                         }
+                    } else {
+                        showEmpty();
                     }
                 }
 
@@ -315,7 +317,7 @@ public class OkFragment extends BaseFragment {
                     @Override
                     public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         mp3Done = true;
-                        if (response.isSuccessful() && response.body().headers.getCode() == 0
+                        if (response.isSuccessful() && response.body() != null && response.body().headers.getCode() == 0
                                 && response.body().results != null) {
                             for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean bean = new MusicBean();

@@ -206,13 +206,15 @@ public class DownloadTest {
         assertEquals(2, AppPrefs.getDownloadList().get(0).downloadStats);
         assertTrue(downloaded("Midnight Coffee-Luna Park Trio.mp3").length() > 0);
 
-        // the same song again: a timestamped name
-        manager.addDownload(bean("Midnight Coffee", "Luna Park Trio", url + "?again"));
+        // the same song again: a timestamped name, which the song records
+        MusicBean again = bean("Midnight Coffee", "Luna Park Trio", url + "?again");
+        manager.addDownload(again);
         TestHost.waitUntil(() -> EventBus.getDefault().getStickyEvent(DownloadEvent.class).status == 2);
         String[] names = downloaded("").list();
         Arrays.sort(names);
         assertEquals(2, names.length);
         assertTrue(names[0], names[0].matches("Midnight Coffee-Luna Park Trio\\(\\d+\\)\\.mp3"));
+        assertEquals(names[0], again.fileName);
     }
 
     @Test
@@ -278,6 +280,17 @@ public class DownloadTest {
         assertEquals("Highway Lights is added queue", ShadowToast.getTextOfLatestToast());
         assertTrue(downloaded("Highway Lights-The Copper Wires.mp3").length() > 0);
         assertNull(track.downloadUrl);
+
+        // a detail without its bitrate: a toast, and nothing is queued or played
+        host.answer(200, "{\"songinfo\": {\"song_id\": \"1004\", \"title\": \"Electric Heart\"}}");
+        for (View tap : new View[]{row.findViewById(R.id.download_iv), row}) {
+            tap.performClick();
+            TestHost.waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        assertEquals(2, DownloadManager.getDownloadHistory().size());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        ApiConstants.serviceHost = host.server.url();
 
         // the server is down: the detail fails with a toast and nothing is queued; a download
         // fails with the error toast, leaves no file, and is kept in the history as an error
@@ -346,10 +359,11 @@ public class DownloadTest {
         confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete \"Lost\" from your downloads?", confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(View.INVISIBLE, entry.getVisibility());
+        assertEquals(0f, entry.getAlpha(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(2, adapter.getItemCount());
         assertEquals("Blue Night Walk", title(list.getChildAt(1)));
+        assertEquals(1f, list.getChildAt(1).getAlpha() * list.getChildAt(1).getScaleX(), 0f);
         List<MusicBean> saved = AppPrefs.getDownloadList();
         assertEquals("Midnight Coffee", saved.get(1).title);
         assertEquals("Blue Night Walk", saved.get(0).title);

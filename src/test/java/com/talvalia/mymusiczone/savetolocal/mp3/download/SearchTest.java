@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,14 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import basic.fuccome.ReferrerHelper;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.app.App;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.home.adapter.VideoAdapter;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ApiConstants;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.OKGOInterface;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.http.ServiceFactory;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicADBean;
+import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +169,42 @@ public class SearchTest {
                 assertTrue(rows(page(search, i)).toString().contains("Midnight Coffee"));
             }
         }
+    }
+
+    /** No body (the merged engine 1 of "in"), then a server error: each page shows it found nothing. */
+    @Test
+    public void emptyAnswersAndServerErrorsShowTheEmptyState() throws Exception {
+        String[] countries = {"in", "us"};
+        int[] statuses = {204, 500};
+        for (int i = 0; i < 2; i++) {
+            ApiConstants.serviceHost = host.server.url();
+            configure(countries[i], true, false, true, true, false);
+            host.answer(statuses[i], "");
+            SearchActivity search = open("midnight");
+            for (int p = 0; p < pages(search).getCount(); p++) {
+                assertEquals(View.VISIBLE, page(search, p).findViewById(R.id.common_state_empty_ll).getVisibility());
+            }
+        }
+    }
+
+    /** A tap plays the songs of the list, without its ads, from the tapped one. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTapPlaysTheSongsWithoutTheAds() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<MusicBean> items = new ArrayList<>();
+        for (String title : new String[]{"A", null, "B", null, "C"}) {
+            MusicBean bean = title == null ? new MusicADBean() : new MusicBean();
+            bean.title = title;
+            items.add(bean);
+        }
+        VideoAdapter adapter = new VideoAdapter(activity, items, null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 4);
+        holder.itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        ArrayList<MusicBean> songs = (ArrayList<MusicBean>) play.getSerializableExtra("songs");
+        assertEquals("C of 3", songs.get(play.getIntExtra("index", -1)).title + " of " + songs.size());
     }
 
     /**

@@ -59,10 +59,16 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MusicBean musicBean = DownloadManager.getInstance().getHistoryReversed().get(position);
             // 这里多做一次判断
             if (musicBean == null) return;
+            // A row that a delete exploded is shown again when it is bound to another song.
+            ((MyViewHolder) holder).itemView.setScaleX(1f);
+            ((MyViewHolder) holder).itemView.setScaleY(1f);
+            ((MyViewHolder) holder).itemView.setAlpha(1f);
             ((MyViewHolder) holder).itemName.setText(musicBean.getTitle());
             ((MyViewHolder) holder).itemArtist.setText(musicBean.getArtistName());
             if (!TextUtils.isEmpty(musicBean.getImage())) {
                 ImageLoader.loadCover(((MyViewHolder) holder).itemIcon, musicBean.getImage(), DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F));
+            } else {
+                ((MyViewHolder) holder).itemIcon.setImageResource(R.drawable.icon_default_music);
             }
             // Duration is hidden when empty so a recycled row does not keep showing the previous
             // song's duration.

@@ -123,6 +123,7 @@ public class ActorDetailActivity extends BaseActivity {
                 // A response counts only when HTTP succeeded, a body exists and the API header
                 // code is 0.
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
+                    hideLoading();
                     ToastUtil.showShort("Error");
                     return;
                 }

@@ -111,6 +111,7 @@ public class ActorListActivity extends BaseActivity {
                 // A response is accepted only on HTTP success with a body and an API header code
                 // of 0.
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
+                    hideLoading();
                     ToastUtil.showShort("Error");
                     return;
                 }

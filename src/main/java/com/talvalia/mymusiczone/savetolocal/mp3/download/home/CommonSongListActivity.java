@@ -146,9 +146,11 @@ public class CommonSongListActivity extends BaseActivity {
                             offset = offset + 20;
                             showError();
                         } else {
+                            hideLoading();
                             ToastUtil.showShort("Error");
                         }
                     } else {
+                        hideLoading();
                         ToastUtil.showShort("Error");
                     }
                 }
@@ -187,9 +189,11 @@ public class CommonSongListActivity extends BaseActivity {
                             offset = offset + 20;
                             showError();
                         } else {
+                            hideLoading();
                             ToastUtil.showShort("Error");
                         }
                     } else {
+                        hideLoading();
                         ToastUtil.showShort("Error");
                     }
                 }
@@ -201,14 +205,15 @@ public class CommonSongListActivity extends BaseActivity {
                 }
             });
         } else if (listType == 3) {
-            // no request is made for this list type
+            // no request is made for this list type, so it shows as empty
+            showEmpty();
         } else if (listType == 4 || listType == 5) {
             // Tags are sent lower-cased, so obj must not be null for types 4 and 5.
             songRequest = ServiceFactory.createJamendoService(OKGOInterface.class).getTracksByTags(ApiConstants.keyId, objectValue.toLowerCase(), 20, offset);
             songRequest.enqueue(new Callback<ResultBean>() {
                 @Override
                 public final void onResponse(Call<ResultBean> call, Response<ResultBean> reEntity) {
-                    if (reEntity.isSuccessful()) {
+                    if (reEntity.isSuccessful() && reEntity.body() != null) {
                         if (reEntity.body().headers.getCode() == 0) {
                             if (offset == 0) {
                                 songs.clear();
@@ -229,9 +234,11 @@ public class CommonSongListActivity extends BaseActivity {
                             offset = offset + 20;
                             showError();
                         } else {
+                            hideLoading();
                             ToastUtil.showShort("Error");
                         }
                     } else {
+                        hideLoading();
                         ToastUtil.showShort("Error");
                     }
                 }

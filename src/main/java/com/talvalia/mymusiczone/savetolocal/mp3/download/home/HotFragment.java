@@ -94,6 +94,7 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
+                    hideLoading();
                     ToastUtil.showShort("Error");
                     return;
                 }
@@ -128,6 +129,7 @@ public class HotFragment extends BaseFragment {
         @Override
         public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
             if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
+                hideLoading();
                 ToastUtil.showShort("Error");
                 return;
             }

@@ -75,8 +75,9 @@ public final class HotItemBinder extends ItemViewBinder {
                 if (TextUtils.isEmpty(item.image)) {
                     return;
                 }
+                Target target;
                 Picasso.with(context).load(item.image).placeholder(
-                        R.drawable.icon_default_music).error(R.drawable.icon_default_music).into(new Target() {
+                        R.drawable.icon_default_music).error(R.drawable.icon_default_music).into(target = new Target() {
                     @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         imageView.setImageBitmap(bitmap);
                         backgroundView.setImageBitmap(bitmap);
@@ -92,6 +93,8 @@ public final class HotItemBinder extends ItemViewBinder {
 
                     }
                 });
+                // Picasso holds its targets weakly, so the picture's view keeps this one.
+                imageView.setTag(target);
             } catch (Throwable e) {
                 // image loading problems are ignored; the title is already shown
             }

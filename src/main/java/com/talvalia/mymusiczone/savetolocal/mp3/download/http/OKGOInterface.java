@@ -56,7 +56,7 @@ public interface OKGOInterface {
     /**
      * top
      */
-    @GET("tracks?format=json&type=single+albumtrack&order=downloads_total")
+    @GET("tracks?format=json&type=single+albumtrack")
     Call<ResultBean> getDataTop(@Query("client_id") String clientId, @Query("limit") int limit, @Query("offset") int offset, @Query("order") String order);
 
     /**

@@ -117,7 +117,7 @@ public class MusicBean extends BaseBean implements Serializable {
 
     /**
      * Identity is the downloadUrl alone; title, id and channel are ignored, so the same song at
-     * two urls counts as two items.
+     * two urls counts as two items, and a bean without a url equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
@@ -127,10 +127,10 @@ public class MusicBean extends BaseBean implements Serializable {
             return false;
 
         MusicBean mMusicBean = (MusicBean) obj;
-        // Objects is only available from API 19, so older devices take the manual branch. There, a
-        // null or empty url here is never equal to another object.
+        // Objects is only available from API 19, so older devices take the manual branch. On both,
+        // a null or empty url here is never equal to another object.
         if (Build.VERSION.SDK_INT >= 19) {
-            return Objects.equals(this.downloadUrl, mMusicBean.downloadUrl);
+            return !TextUtils.isEmpty(this.downloadUrl) && Objects.equals(this.downloadUrl, mMusicBean.downloadUrl);
         } else {
             if (TextUtils.isEmpty(this.downloadUrl)) {
                 return false;

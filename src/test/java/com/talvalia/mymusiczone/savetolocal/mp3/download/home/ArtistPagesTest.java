@@ -100,6 +100,12 @@ public class ArtistPagesTest {
         TestHost.waitUntil(() -> detail.findViewById(R.id.common_state_error_ll).isShown());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        // a server error
+        host.answer(500, "");
+        ActorListActivity failingList = Robolectric.buildActivity(ActorListActivity.class).setup().get();
+        ActorDetailActivity failingDetail = openDetail();
+        TestHost.waitUntil(() -> failingList.findViewById(R.id.common_state_error_ll).isShown()
+                && failingDetail.findViewById(R.id.common_state_error_ll).isShown());
 
         host.start();
         list.findViewById(R.id.common_state_error_btn).performClick();

@@ -90,8 +90,9 @@ public class CommonSongListActivityTest {
     @Test
     public void failedRequestsToastErrorRetryLoadsAndTypeThreeAsksNothing() throws Exception {
         // An order the service does not know: it answers with an error code.
-        open(1, "bogus");
-        TestHost.waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        CommonSongListActivity bogus = open(1, "bogus");
+        TestHost.waitUntil(() -> bogus.findViewById(R.id.common_state_error_ll).isShown());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
         host.server.stop();
         CommonSongListActivity list = open(0, "downloads_week");
@@ -100,6 +101,10 @@ public class CommonSongListActivityTest {
         host.start();
         list.findViewById(R.id.common_state_error_btn).performClick();
         assertEquals("18, Paper Boats", listed(list, 1));
+        // an answer without a body
+        host.answer(204, "");
+        CommonSongListActivity empty = open(4, "Jazz");
+        TestHost.waitUntil(() -> empty.findViewById(R.id.common_state_error_ll).isShown());
 
         CommonSongListActivity nothing = open(3, "Jazz");
         assertEquals("Jazz", text(nothing.findViewById(R.id.titlebar_ll), R.id.titlebar_title));

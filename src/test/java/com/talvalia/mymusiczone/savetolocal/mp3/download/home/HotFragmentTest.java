@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvalia.mymusiczone.savetolocal.mp3.download.HomeActivity;
@@ -14,6 +15,7 @@ import com.talvalia.mymusiczone.savetolocal.mp3.download.TestHost;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.MusicBean;
 import com.talvalia.mymusiczone.savetolocal.mp3.download.model.jamendo.ArtistBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -82,6 +84,13 @@ public class HotFragmentTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) section(page, 0).findViewById(R.id.banner)).getChildAt(0);
         assertEquals("Paper Boats", text(pager.getChildAt(0), R.id.title_tv));
         assertEquals("Night Drive", text(pager.getChildAt(1), R.id.title_tv));
+        // Picasso keeps its targets only weakly: the picture comes after a collection too
+        ImageView picture = pager.getChildAt(0).findViewById(R.id.bg_image);
+        TestHost.waitUntil(() -> {
+            System.gc();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return picture.getDrawable() != null;
+        });
 
         String[][] sections = {
                 {"Top Downloaded:", "Paper Boats", "Love Songs for the Rain"},
@@ -140,5 +149,9 @@ public class HotFragmentTest {
         page.getView().findViewById(R.id.common_state_error_btn).performClick();
         TestHost.waitUntil(() -> page.mRecyclerView.getAdapter().getItemCount() == 4);
         assertTrue(!error.isShown() && !page.getView().findViewById(R.id.common_state_loading_ll).isShown());
+
+        host.answer(500, "");
+        View failing = openHotTab().getView().findViewById(R.id.common_state_error_ll);
+        TestHost.waitUntil(() -> failing.isShown());
     }
 }

@@ -52,6 +52,8 @@ public final class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A cover loads only when the image URL is non-empty. It is requested at 100x100 dp.
         if (!TextUtils.isEmpty(item.image)) {
             ImageLoader.loadCover(itemHolder.imageIv, item.image, DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F));
+        } else {
+            itemHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
         itemHolder.titleTv.setText(item.name);
         // The bean is stored as the row's tag so the shared click listener can tell which artist

@@ -48,6 +48,8 @@ public final class HomeTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The cover is requested at 140x78 dp, a wide thumbnail. It is skipped when the URL is
             // empty.
             ImageLoader.loadCover(itemHolder.imageIv, item.image, DisplayUtils.dpToPx(140.0F), DisplayUtils.dpToPx(78.0F));
+        } else {
+            itemHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
         itemHolder.titleTv.setText(item.title);
         // Both branches set visibility. A recycled holder may have been hidden by an earlier

@@ -107,6 +107,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             DisplayUtils.dpToPx(60.0F));
                 } catch (Throwable ignored) {
                 }
+            } else {
+                viewHolder.imageIv.setImageResource(R.drawable.icon_default_music);
             }
             viewHolder.titleTv.setText(item.title);
             viewHolder.artistTv.setText(item.artistName);
@@ -170,9 +172,9 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .enqueue(new Callback<BDSongBean>() {
                                     @Override
                                     public void onResponse(Call<BDSongBean> call, Response<BDSongBean> response) {
-                                        // Success also needs songinfo to be present. The download
-                                        // and listen URLs both come from the same file_link.
-                                        if (response.isSuccessful() && response.body() != null && response.body().songinfo != null) {
+                                        // Success also needs songinfo and bitrate to be present. The
+                                        // download and listen URLs both come from the same file_link.
+                                        if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                             MusicBean data = new MusicBean();
                                             data.id = response.body().songinfo.song_id;
                                             data.channel = 6;
@@ -290,7 +292,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .enqueue(new Callback<BDSongBean>() {
                                     @Override
                                     public void onResponse(Call<BDSongBean> call, Response<BDSongBean> response) {
-                                        if (response.isSuccessful() && response.body() != null && response.body().songinfo != null) {
+                                        if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                             MusicBean item = new MusicBean();
                                             item.id = response.body().songinfo.song_id;
                                             item.channel = 6;
@@ -314,19 +316,21 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 });
                     } else {
                         ArrayList<MusicBean> arrayList = new ArrayList<MusicBean>();
-                        // adPosition ends as the index of the last ad found. Example: items [song,
-                        // song, ad, song], tapping position 3 gives a three-track playlist
-                        // starting at index 2; tapping position 1 starts at 1.
-                        int adPosition = -1;
+                        // adsBefore counts the ads above the tapped row. Example: items [song, ad,
+                        // song, ad, song], tapping position 4 gives a three-track playlist
+                        // starting at index 2; tapping position 0 starts at 0.
+                        int adsBefore = 0;
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getItemType() == AppPrefs.ItemType.ITEM_AD) {
-                                adPosition = i;
+                                if (i < position) {
+                                    adsBefore++;
+                                }
                                 continue;
                             }
                             arrayList.add(items.get(i));
                         }
-                        // ads are left out of the playlist, so shift the index past the ad
-                        SongPlayingActivity.startWithPlaylist(activity, arrayList, adPosition != -1 && adPosition < position ? position - 1 : position);
+                        // ads are left out of the playlist, so shift the index past each ad above
+                        SongPlayingActivity.startWithPlaylist(activity, arrayList, position - adsBefore);
                     }
 
                 }
