@@ -22,6 +22,15 @@ public final class ImageLoader {
     }
 
     /**
+     * A row without a cover: drops a load still under way for the view, so that no earlier song's
+     * cover lands in it, and shows icon_default_music.
+     */
+    public static void clearCover(ImageView imageView) {
+        Picasso.with(imageView.getContext()).cancelRequest(imageView);
+        imageView.setImageResource(R.drawable.icon_default_music);
+    }
+
+    /**
      * The player's disc cover; play_disc shows while loading and on failure.
      */
     public static void loadDiscCover(ImageView imageView, String url, int width, int height) {

@@ -68,7 +68,7 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!TextUtils.isEmpty(musicBean.getImage())) {
                 ImageLoader.loadCover(((MyViewHolder) holder).itemIcon, musicBean.getImage(), DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F));
             } else {
-                ((MyViewHolder) holder).itemIcon.setImageResource(R.drawable.icon_default_music);
+                ImageLoader.clearCover(((MyViewHolder) holder).itemIcon);
             }
             // Duration is hidden when empty so a recycled row does not keep showing the previous
             // song's duration.

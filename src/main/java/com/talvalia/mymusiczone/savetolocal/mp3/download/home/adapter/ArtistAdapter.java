@@ -53,7 +53,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(item.image)) {
             ImageLoader.loadCover(itemHolder.imageIv, item.image, DisplayUtils.dpToPx(100.0F), DisplayUtils.dpToPx(100.0F));
         } else {
-            itemHolder.imageIv.setImageResource(R.drawable.icon_default_music);
+            ImageLoader.clearCover(itemHolder.imageIv);
         }
         itemHolder.titleTv.setText(item.name);
         // The bean is stored as the row's tag so the shared click listener can tell which artist

@@ -49,7 +49,7 @@ public final class HomeTrackAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // empty.
             ImageLoader.loadCover(itemHolder.imageIv, item.image, DisplayUtils.dpToPx(140.0F), DisplayUtils.dpToPx(78.0F));
         } else {
-            itemHolder.imageIv.setImageResource(R.drawable.icon_default_music);
+            ImageLoader.clearCover(itemHolder.imageIv);
         }
         itemHolder.titleTv.setText(item.title);
         // Both branches set visibility. A recycled holder may have been hidden by an earlier

@@ -108,7 +108,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Throwable ignored) {
                 }
             } else {
-                viewHolder.imageIv.setImageResource(R.drawable.icon_default_music);
+                ImageLoader.clearCover(viewHolder.imageIv);
             }
             viewHolder.titleTv.setText(item.title);
             viewHolder.artistTv.setText(item.artistName);
