@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
     /**
      * Called once results have arrived: hides the overlays, so the results show.
      */
-    protected final void showError() {
+    protected final void hideLoading() {
         stateController.showContent();
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
      * Called when a request has failed: replaces the loading overlay with the error overlay, whose
      * button calls onRetry.
      */
-    protected final void hideLoading() {
+    protected final void showError() {
         stateController.showError();
     }
 

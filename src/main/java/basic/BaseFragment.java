@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements StateController.S
     /**
      * Called once results have arrived: hides the overlays, so the results show.
      */
-    protected final void showError() {
+    protected final void hideLoading() {
         if (stateController != null) stateController.showContent();
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements StateController.S
      * Called when a request has failed: replaces the loading overlay with the error overlay, whose
      * button calls onRetry.
      */
-    protected final void hideLoading() {
+    protected final void showError() {
         if (stateController != null) stateController.showError();
     }
 }

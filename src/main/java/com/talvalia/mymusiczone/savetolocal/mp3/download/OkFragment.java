@@ -223,7 +223,7 @@ public class OkFragment extends BaseFragment {
 
                 @Override
                 public final void onFailure(Call<DatasetHolder<Track>> call, Throwable t) {
-                    hideLoading();
+                    showError();
                 }
             });
         } else if (searchType == 3) {
@@ -260,7 +260,7 @@ public class OkFragment extends BaseFragment {
 
                 @Override
                 public final void onFailure(Call<SoundBean[]> call, Throwable t) {
-                    hideLoading();
+                    showError();
                 }
             });
         } else if (searchType == 1) {
@@ -382,7 +382,7 @@ public class OkFragment extends BaseFragment {
 
                     @Override
                     public final void onFailure(Call<ResultBean> call, Throwable t) {
-                        hideLoading();
+                        showError();
                     }
                 });
             }
@@ -425,7 +425,7 @@ public class OkFragment extends BaseFragment {
 
                 @Override
                 public final void onFailure(Call<QBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                 }
             });
         } else if (searchType == 5) {
@@ -456,7 +456,7 @@ public class OkFragment extends BaseFragment {
 
                 @Override
                 public final void onFailure(Call<XmBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                 }
             });
         } else if (searchType == 6) {
@@ -511,7 +511,7 @@ public class OkFragment extends BaseFragment {
 
                 @Override
                 public final void onFailure(Call<BDBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                 }
             });
         }
@@ -523,7 +523,7 @@ public class OkFragment extends BaseFragment {
      * both before and after filtering, because the filter can remove every item.
      */
     private void refreshList() {
-        showError();
+        hideLoading();
         if (musicList == null || musicList.size() == 0) {
             showEmpty();
             return;

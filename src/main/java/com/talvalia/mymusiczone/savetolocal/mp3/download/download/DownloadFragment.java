@@ -76,7 +76,7 @@ public class DownloadFragment extends BaseFragment {
         // Events can arrive before bindViews has created the adapter.
         if (adapter != null) {
             if (adapter.getItemCount() > 0) {
-                showError();
+                hideLoading();
             }
             adapter.notifyDataSetChanged();
         }

@@ -123,7 +123,7 @@ public class ActorDetailActivity extends BaseActivity {
                 // A response counts only when HTTP succeeded, a body exists and the API header
                 // code is 0.
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                     return;
                 }
@@ -148,12 +148,12 @@ public class ActorDetailActivity extends BaseActivity {
                 // Advances even when the page came back empty.
                 offset += 20;
 
-                showError();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
-                hideLoading();
+                showError();
                 ToastUtil.showShort("Error");
             }
         });

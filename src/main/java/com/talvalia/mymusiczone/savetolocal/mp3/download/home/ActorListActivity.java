@@ -111,7 +111,7 @@ public class ActorListActivity extends BaseActivity {
                 // A response is accepted only on HTTP success with a body and an API header code
                 // of 0.
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                     return;
                 }
@@ -124,12 +124,12 @@ public class ActorListActivity extends BaseActivity {
                 artistAdapter.notifyDataSetChanged();
                 offset += 20;
 
-                showError();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Call<ResultArtistBean> call, Throwable t) {
-                hideLoading();
+                showError();
                 ToastUtil.showShort("Error");
             }
         });

@@ -144,20 +144,20 @@ public class CommonSongListActivity extends BaseActivity {
                             // The offset moves only after a successful page, so a failed request
                             // leaves it unchanged.
                             offset = offset + 20;
-                            showError();
-                        } else {
                             hideLoading();
+                        } else {
+                            showError();
                             ToastUtil.showShort("Error");
                         }
                     } else {
-                        hideLoading();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });
@@ -187,20 +187,20 @@ public class CommonSongListActivity extends BaseActivity {
                             }
                             adapter.notifyDataSetChanged();
                             offset = offset + 20;
-                            showError();
-                        } else {
                             hideLoading();
+                        } else {
+                            showError();
                             ToastUtil.showShort("Error");
                         }
                     } else {
-                        hideLoading();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });
@@ -232,20 +232,20 @@ public class CommonSongListActivity extends BaseActivity {
                             }
                             adapter.notifyDataSetChanged();
                             offset = offset + 20;
-                            showError();
-                        } else {
                             hideLoading();
+                        } else {
+                            showError();
                             ToastUtil.showShort("Error");
                         }
                     } else {
-                        hideLoading();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });

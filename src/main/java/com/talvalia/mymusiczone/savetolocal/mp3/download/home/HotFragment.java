@@ -94,19 +94,19 @@ public class HotFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {
                 if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
-                    hideLoading();
+                    showError();
                     ToastUtil.showShort("Error");
                     return;
                 }
                 ArtistItem artistItem = new ArtistItem();
                 artistItem.list.addAll(response.body().results);
                 addOrReplaceItem(artistItem);
-                showError();
+                hideLoading();
             }
 
             @Override
             public void onFailure(Call<ResultArtistBean> call, Throwable t) {
-                hideLoading();
+                showError();
                 ToastUtil.showShort("Error");
             }
         });
@@ -129,7 +129,7 @@ public class HotFragment extends BaseFragment {
         @Override
         public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
             if (!response.isSuccessful() || response.body() == null || response.body().headers.getCode() != 0) {
-                hideLoading();
+                showError();
                 ToastUtil.showShort("Error");
                 return;
             }
@@ -146,12 +146,12 @@ public class HotFragment extends BaseFragment {
                 songs.add(musicBean);
             }
             addOrReplaceItem(item);
-            showError();
+            hideLoading();
         }
 
         @Override
         public final void onFailure(Call<ResultBean> call, Throwable t) {
-            hideLoading();
+            showError();
             ToastUtil.showShort("Error");
         }
     }

@@ -67,7 +67,7 @@ public class LocalFragment extends BaseFragment {
             showLoading();
             musicList.clear();
             musicList.addAll(MusicLoader.buildMusicList(getActivity(), MusicLoader.queryMusic(getActivity())));
-            showError();
+            hideLoading();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
