@@ -143,7 +143,7 @@ public class AdFlowTest {
     @Test
     public void rewardedVideoUnlocksSuperQuality() throws Exception {
         MusicBean song = new MusicBean();
-        song.channel = 4;
+        song.channel = MusicBean.CHANNEL_Q;
         song.downloadUrl1 = host.server.url() + "/media/audio/1002.mp3";
         ActivityController<SongPlayingActivity> player = play(song);
         assertTrue(AdManager.getInstance().isAdReady());

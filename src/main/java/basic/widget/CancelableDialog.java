@@ -32,7 +32,7 @@ public final class CancelableDialog extends Dialog {
         final TypedArray typedArray = context.obtainStyledAttributes(theme, R.styleable.CancelableDialog);
         // NO_GRAVITY is the default, so a theme without the attribute leaves the window's gravity
         // as it is.
-        final int gravity = typedArray.getInt(0, Gravity.NO_GRAVITY);
+        final int gravity = typedArray.getInt(R.styleable.CancelableDialog_dialogGravity, Gravity.NO_GRAVITY);
         // The value is already copied to a local, so recycling before use is fine.
         typedArray.recycle();
         if (gravity != Gravity.NO_GRAVITY) {

@@ -91,18 +91,18 @@ public class ProgressWheel extends View {
         barWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
         rimWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rimWidth, metrics);
 
-        circleDiameter = (int) typedArray.getDimension(3, circleDiameter);
-        fillWindow = typedArray.getBoolean(4, false);
-        barWidth = (int) typedArray.getDimension(2, barWidth);
-        rimWidth = (int) typedArray.getDimension(8, rimWidth);
+        circleDiameter = (int) typedArray.getDimension(R.styleable.ProgressWheel_circleDiameter, circleDiameter);
+        fillWindow = typedArray.getBoolean(R.styleable.ProgressWheel_fillWindow, false);
+        barWidth = (int) typedArray.getDimension(R.styleable.ProgressWheel_barWidth, barWidth);
+        rimWidth = (int) typedArray.getDimension(R.styleable.ProgressWheel_rimWidth, rimWidth);
         // The XML value is in turns per second and is stored as degrees per second. The default
         // 230/360 ≈ 0.639 turns gives back 230.
-        spinSpeed = typedArray.getFloat(9, spinSpeed / 360.0f) * 360;
-        cycleLength = typedArray.getInt(1, (int) cycleLength);
-        barColor = typedArray.getColor(0, barColor);
-        rimColor = typedArray.getColor(7, rimColor);
-        linear = typedArray.getBoolean(5, false);
-        if (typedArray.getBoolean(6, false)) {
+        spinSpeed = typedArray.getFloat(R.styleable.ProgressWheel_spinSpeed, spinSpeed / 360.0f) * 360;
+        cycleLength = typedArray.getInt(R.styleable.ProgressWheel_barSpinCycleTime, (int) cycleLength);
+        barColor = typedArray.getColor(R.styleable.ProgressWheel_barColor, barColor);
+        rimColor = typedArray.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
+        linear = typedArray.getBoolean(R.styleable.ProgressWheel_linearProgress, false);
+        if (typedArray.getBoolean(R.styleable.ProgressWheel_progressIndeterminate, false)) {
             // Sets the frame clock so the first frame's delta isn't measured from 0.
             lastFrameTime = SystemClock.uptimeMillis();
             spinning = true;

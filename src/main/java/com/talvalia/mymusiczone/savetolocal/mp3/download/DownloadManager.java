@@ -305,7 +305,7 @@ public class DownloadManager {
             Intent notificationIntent = Intent.makeMainActivity(new ComponentName(App.isMainProcess(), HomeActivity.class));
             contentIntent = PendingIntent.getActivity(App.isMainProcess(), 0,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("10001",
                         com.liulishuo.filedownloader.O0000Oo0.O00000o0_2.O000000o().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 O00000Oo().createNotificationChannel(channel);

@@ -206,7 +206,7 @@ public class OkFragment extends BaseFragment {
                         for (int i = 0; i < response.body().getDatasets().size(); i++) {
                             MusicBean bean = new MusicBean();
                             bean.id = response.body().getDatasets().get(i).getId();
-                            bean.channel = 2;
+                            bean.channel = MusicBean.CHANNEL_ARCHIVE;
                             bean.setTitle(response.body().getDatasets().get(i).getTitle());
                             bean.setArtistName(response.body().getDatasets().get(i).getArtistName());
                             bean.setDurationstr(response.body().getDatasets().get(i).getDuration());
@@ -238,7 +238,7 @@ public class OkFragment extends BaseFragment {
                             for (int i = 0; i < response.body().length; i++) {
                                 MusicBean bean = new MusicBean();
                                 bean.id = response.body()[i].id;
-                                bean.channel = 3;
+                                bean.channel = MusicBean.CHANNEL_SOUND;
                                 bean.setTitle(response.body()[i].title);
                                 bean.setArtistName(response.body()[i].getArtist());
                                 // For this source, the same URL is used for both listening and
@@ -281,7 +281,7 @@ public class OkFragment extends BaseFragment {
                             for (int i = 0; i < response.body().length; i++) {
                                 MusicBean bean = new MusicBean();
                                 bean.id = response.body()[i].id;
-                                bean.channel = 3;
+                                bean.channel = MusicBean.CHANNEL_SOUND;
                                 bean.setTitle(response.body()[i].title);
                                 bean.setArtistName(response.body()[i].getArtist());
                                 bean.setDurationstr(TimeFormatter.formatDuration(response.body()[i].getDuration()));
@@ -321,7 +321,7 @@ public class OkFragment extends BaseFragment {
                                 && response.body().results != null) {
                             for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean bean = new MusicBean();
-                                bean.channel = 1;
+                                bean.channel = MusicBean.CHANNEL_JAMENDO;
                                 bean.id = response.body().results.get(i).id;
                                 bean.setTitle(response.body().results.get(i).name);
                                 bean.setArtistName(response.body().results.get(i).artist_name);
@@ -364,7 +364,7 @@ public class OkFragment extends BaseFragment {
                                 && response.body().results != null) {
                             for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean bean = new MusicBean();
-                                bean.channel = 1;
+                                bean.channel = MusicBean.CHANNEL_JAMENDO;
                                 bean.id = response.body().results.get(i).id;
                                 bean.setTitle(response.body().results.get(i).name);
                                 bean.setArtistName(response.body().results.get(i).artist_name);
@@ -397,7 +397,7 @@ public class OkFragment extends BaseFragment {
                             && response.body().data.song != null && response.body().data.song.list != null && response.body().data.song.list.size() > 0) {
                         for (int i = 0; i < response.body().data.song.list.size(); i++) {
                             MusicBean bean = new MusicBean();
-                            bean.channel = 4;
+                            bean.channel = MusicBean.CHANNEL_Q;
                             bean.id = response.body().data.song.list.get(i).songmid;
                             bean.setTitle(response.body().data.song.list.get(i).songname);
                             // When a song has no singer, the album name is used as the artist.
@@ -438,7 +438,7 @@ public class OkFragment extends BaseFragment {
                             && response.body().data.songs != null && response.body().data.songs.size() > 0) {
                         for (int i = 0; i < response.body().data.songs.size(); i++) {
                             MusicBean bean = new MusicBean();
-                            bean.channel = 5;
+                            bean.channel = MusicBean.CHANNEL_XM;
                             bean.id = response.body().data.songs.get(i).song_id;
                             bean.setTitle(response.body().data.songs.get(i).song_name);
                             // For this source, the artist field is filled from the album name.
@@ -493,7 +493,7 @@ public class OkFragment extends BaseFragment {
                         }
                         for (int i = 0; i < response.body().result.song_info.song_list.size(); i++) {
                             MusicBean bean = new MusicBean();
-                            bean.channel = 6;
+                            bean.channel = MusicBean.CHANNEL_BD;
                             bean.id = response.body().result.song_info.song_list.get(i).song_id;
                             bean.setTitle(response.body().result.song_info.song_list.get(i).title);
                             bean.setArtistName(response.body().result.song_info.song_list.get(i).author);

@@ -365,9 +365,9 @@ public class SongPlayingActivity extends BaseActivity {
                     musicBean.downloadStats = songInfo.downloadStats;
                 }
                 if (musicBean != null) {
-                    // Channel 2 with no URL: fetch the track detail first and queue the download
+                    // An archive song with no URL: fetch the track detail first and queue the download
                     // from the response.
-                    if (musicBean.channel == 2 &&
+                    if (musicBean.channel == MusicBean.CHANNEL_ARCHIVE &&
                             TextUtils.isEmpty(musicBean.getDownloadUrl())) {
                         ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class)
                                 .getTrackDetail(musicBean.id, ApiConstants.apiKey)
@@ -377,7 +377,7 @@ public class SongPlayingActivity extends BaseActivity {
                                         if (response.isSuccessful() && response.body() != null) {
                                             MusicBean musicBean = new MusicBean();
                                             musicBean.id = response.body().getId();
-                                            musicBean.channel = 2;
+                                            musicBean.channel = MusicBean.CHANNEL_ARCHIVE;
                                             musicBean.setTitle(response.body().getTitle());
                                             musicBean.setArtistName(response.body().getArtistName());
                                             musicBean.setDurationstr(response.body().getDuration());
@@ -395,7 +395,7 @@ public class SongPlayingActivity extends BaseActivity {
                                         ToastUtil.showShort("Error");
                                     }
                                 });
-                    } else if (musicBean.channel == 6 &&
+                    } else if (musicBean.channel == MusicBean.CHANNEL_BD &&
                             TextUtils.isEmpty(musicBean.getDownloadUrl())) {
                         ServiceFactory.createBaiduService(OKGOInterface.class)
                                 .getBDSongDetail(musicBean.id)
@@ -406,7 +406,7 @@ public class SongPlayingActivity extends BaseActivity {
                                                 && response.body().songinfo != null) {
                                             MusicBean musicBean = new MusicBean();
                                             musicBean.id = response.body().songinfo.song_id;
-                                            musicBean.channel = 6;
+                                            musicBean.channel = MusicBean.CHANNEL_BD;
                                             musicBean.setTitle(response.body().songinfo.title);
                                             musicBean.setArtistName(response.body().songinfo.author);
                                             musicBean.setDownloadUrl(response.body().bitrate.file_link);
@@ -423,7 +423,7 @@ public class SongPlayingActivity extends BaseActivity {
                                         ToastUtil.showShort("Error");
                                     }
                                 });
-                    } else if (musicBean.channel == 4) {
+                    } else if (musicBean.channel == MusicBean.CHANNEL_Q) {
                         try {
                             QualityDialog qualityDialog = new QualityDialog();
                             qualityDialog.setTitle(musicBean.title);
@@ -454,7 +454,7 @@ public class SongPlayingActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        // Every other case, including channels 2 and 6 with a URL, is queued as
+                        // Every other case, including archive and Baidu songs with a URL, is queued as
                         // is.
                         DownloadManager.getInstance().addDownload(musicBean);
                     }

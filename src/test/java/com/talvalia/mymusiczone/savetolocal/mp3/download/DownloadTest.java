@@ -264,13 +264,13 @@ public class DownloadTest {
         View row = row(search, 6, "Electric Heart");
         download(row.findViewById(R.id.download_iv));
         assertEquals(host.server.url() + "/media/audio/1004.mp3", newest().downloadUrl);
-        assertEquals(6, newest().channel);
+        assertEquals(MusicBean.CHANNEL_BD, newest().channel);
         assertTrue(downloaded("Electric Heart-The Copper Wires.mp3").length() > 0);
 
         // a Free Music Archive song without url in a list with no listener: queued at once
         MusicBean track = new MusicBean();
         track.id = "1005";
-        track.channel = 2;
+        track.channel = MusicBean.CHANNEL_ARCHIVE;
         VideoAdapter adapter = new VideoAdapter(search, new ArrayList<>(Arrays.asList(track)), null);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(search), 0);
         adapter.onBindViewHolder(holder, 0);

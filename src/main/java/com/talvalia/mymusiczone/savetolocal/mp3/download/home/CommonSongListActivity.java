@@ -130,7 +130,7 @@ public class CommonSongListActivity extends BaseActivity {
                                 MusicBean musicBean = new MusicBean();
                                 // All three request branches map the result fields the same way
                                 // and tag every song with channel 1.
-                                musicBean.channel = 1;
+                                musicBean.channel = MusicBean.CHANNEL_JAMENDO;
                                 musicBean.id = reEntity.body().results.get(i).id;
                                 musicBean.setTitle(reEntity.body().results.get(i).name);
                                 musicBean.setArtistName(reEntity.body().results.get(i).artist_name);
@@ -175,7 +175,7 @@ public class CommonSongListActivity extends BaseActivity {
                             }
                             for (int i = 0; i < reEntity.body().results.size(); i++) {
                                 MusicBean musicBean = new MusicBean();
-                                musicBean.channel = 1;
+                                musicBean.channel = MusicBean.CHANNEL_JAMENDO;
                                 musicBean.id = reEntity.body().results.get(i).id;
                                 musicBean.setTitle(reEntity.body().results.get(i).name);
                                 musicBean.setArtistName(reEntity.body().results.get(i).artist_name);
@@ -220,7 +220,7 @@ public class CommonSongListActivity extends BaseActivity {
                             }
                             for (int i = 0; i < reEntity.body().results.size(); i++) {
                                 MusicBean musicBean = new MusicBean();
-                                musicBean.channel = 1;
+                                musicBean.channel = MusicBean.CHANNEL_JAMENDO;
                                 musicBean.id = reEntity.body().results.get(i).id;
                                 musicBean.setTitle(reEntity.body().results.get(i).name);
                                 musicBean.setArtistName(reEntity.body().results.get(i).artist_name);

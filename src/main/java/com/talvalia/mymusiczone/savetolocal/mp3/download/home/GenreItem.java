@@ -13,6 +13,6 @@ public class GenreItem extends BaseItem {
 
 	public GenreItem(){
 		// Sort key used by GenreFragment; lower values are listed first.
-		postion=4;
+		postion=POSTION_FOUR;
 	}
 }

@@ -135,7 +135,7 @@ public class HotFragment extends BaseFragment {
             }
             for (TrackBean track : response.body().results) {
                 MusicBean musicBean = new MusicBean();
-                musicBean.channel = 1;
+                musicBean.channel = MusicBean.CHANNEL_JAMENDO;
                 musicBean.id = track.id;
                 musicBean.setTitle(track.name);
                 musicBean.setArtistName(track.artist_name);

@@ -9,6 +9,6 @@ public class InstrumentItem extends BaseItem {
 	public ArrayList<GenreItem.GenreBean> list=new ArrayList<>();
 
 	public InstrumentItem(){
-		postion=5;
+		postion=POSTION_FIVE;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class TopDownloadItem extends BaseItem{
 
     public TopDownloadItem() {
-        postion = 1;
+        postion = POSTION_ONE;
     }
     public ArrayList<MusicBean> list = new ArrayList<>();
 

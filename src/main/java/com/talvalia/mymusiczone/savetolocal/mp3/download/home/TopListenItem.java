@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class TopListenItem extends BaseItem{
 
     public TopListenItem() {
-        postion = 3;
+        postion = POSTION_TWO;
     }
     public ArrayList<MusicBean> list = new ArrayList<>();
 

@@ -129,7 +129,7 @@ public class MusicBean extends BaseBean implements Serializable {
         MusicBean mMusicBean = (MusicBean) obj;
         // Objects is only available from API 19, so older devices take the manual branch. On both,
         // a null or empty url here is never equal to another object.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return !TextUtils.isEmpty(this.downloadUrl) && Objects.equals(this.downloadUrl, mMusicBean.downloadUrl);
         } else {
             if (TextUtils.isEmpty(this.downloadUrl)) {
@@ -143,7 +143,7 @@ public class MusicBean extends BaseBean implements Serializable {
 
     @Override
     public int hashCode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Objects.hash of one value is 31 plus its hash, so a null url gives 31. The older
             // branch gives 0, which is fine because a device only runs one branch.
             return Objects.hash(downloadUrl);

@@ -132,7 +132,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Channels 2 and 6 without a download URL need a detail request first. The
                     // result is a new MusicBean and the listed bean is left unchanged, so every
                     // tap requests again.
-                    if (music.channel == 2 && TextUtils.isEmpty(music.getDownloadUrl())) {
+                    if (music.channel == MusicBean.CHANNEL_ARCHIVE && TextUtils.isEmpty(music.getDownloadUrl())) {
                         // no download URL yet: fetch the track details first
                         ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(music.id, ApiConstants.apiKey)
                                 .enqueue(new Callback<Track>() {
@@ -143,7 +143,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (response.isSuccessful() && response.body() != null) {
                                             MusicBean data = new MusicBean();
                                             data.id = response.body().getId();
-                                            data.channel = 2;
+                                            data.channel = MusicBean.CHANNEL_ARCHIVE;
                                             data.setTitle(response.body().getTitle());
                                             data.setArtistName(response.body().getArtistName());
                                             data.setDurationstr(response.body().getDuration());
@@ -167,7 +167,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         ToastUtil.showShort("Error");
                                     }
                                 });
-                    } else if (music.channel == 6 && TextUtils.isEmpty(music.getDownloadUrl())) {
+                    } else if (music.channel == MusicBean.CHANNEL_BD && TextUtils.isEmpty(music.getDownloadUrl())) {
                         ServiceFactory.createBaiduService(OKGOInterface.class).getBDSongDetail(music.id)
                                 .enqueue(new Callback<BDSongBean>() {
                                     @Override
@@ -177,7 +177,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                             MusicBean data = new MusicBean();
                                             data.id = response.body().songinfo.song_id;
-                                            data.channel = 6;
+                                            data.channel = MusicBean.CHANNEL_BD;
                                             data.setTitle(response.body().songinfo.title);
                                             data.setArtistName(response.body().songinfo.author);
                                             data.setDownloadUrl(response.body().bitrate.file_link);
@@ -198,7 +198,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         ToastUtil.showShort("Error");
                                     }
                                 });
-                    } else if (music.channel == 4) {
+                    } else if (music.channel == MusicBean.CHANNEL_Q) {
                         try {
                             QualityDialog qualityDialog = new QualityDialog();
                             qualityDialog.setTitle(music.title);
@@ -258,7 +258,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ToastUtil.showShort("Playing\u2026\u2026");
                     // Playback mirrors the download path: channels 2 and 6 without a URL fetch
                     // details, then play a one-track playlist starting at index 0.
-                    if (data.channel == 2 && TextUtils.isEmpty(data.getDownloadUrl())) {
+                    if (data.channel == MusicBean.CHANNEL_ARCHIVE && TextUtils.isEmpty(data.getDownloadUrl())) {
                         // no download URL yet: fetch the track details first
                         ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(data.id, ApiConstants.apiKey)
                                 .enqueue(new Callback<Track>() {
@@ -267,7 +267,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (response.isSuccessful() && response.body() != null) {
                                             MusicBean item = new MusicBean();
                                             item.id = response.body().getId();
-                                            item.channel = 2;
+                                            item.channel = MusicBean.CHANNEL_ARCHIVE;
                                             item.setTitle(response.body().getTitle());
                                             item.setArtistName(response.body().getArtistName());
                                             item.setDurationstr(response.body().getDuration());
@@ -287,7 +287,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         ToastUtil.showShort("Error");
                                     }
                                 });
-                    } else if (data.channel == 6 && TextUtils.isEmpty(data.getDownloadUrl())) {
+                    } else if (data.channel == MusicBean.CHANNEL_BD && TextUtils.isEmpty(data.getDownloadUrl())) {
                         ServiceFactory.createBaiduService(OKGOInterface.class).getBDSongDetail(data.id)
                                 .enqueue(new Callback<BDSongBean>() {
                                     @Override
@@ -295,7 +295,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                             MusicBean item = new MusicBean();
                                             item.id = response.body().songinfo.song_id;
-                                            item.channel = 6;
+                                            item.channel = MusicBean.CHANNEL_BD;
                                             item.setTitle(response.body().songinfo.title);
                                             item.setArtistName(response.body().songinfo.author);
                                             item.setDownloadUrl(response.body().bitrate.file_link);
