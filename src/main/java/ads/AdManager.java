@@ -141,7 +141,7 @@ public class AdManager {
     /**
      * Loads the native banner of the playing page; only a successful load reaches the callback.
      */
-    public final void loadPrimary(Activity activity, final NativeAdCallback callback) {
+    public final void loadNativeBanner(Activity activity, final NativeAdCallback callback) {
         com.daldanix.AdManager.getInstance().loadNativeBannerAd(activity, AdIds.nativeBannerId, new com.daldanix.AdManager.NativeBannerLoadListener() {
             @Override
             public void onLoaded(NativeBannerAd nativeBannerAd) {
@@ -163,7 +163,7 @@ public class AdManager {
      * stays until another video loads, and once closed the video is destroyed, so isAdReady is
      * false until preloadAd loads another.
      */
-    public final void destroyAll() {
+    public final void showRewardedVideo() {
         com.daldanix.AdManager.getInstance().showRewardedVideo();
     }
 

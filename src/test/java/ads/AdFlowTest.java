@@ -125,13 +125,13 @@ public class AdFlowTest {
                 new Intent().putExtra("keyy", "night")).setup().get();
         RecyclerView results = search.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
         TestHost.waitUntil(() -> results.getAdapter().getItemCount() > 0);
-        int ad = 0;
-        while (results.getAdapter().getItemViewType(ad) != AppPrefs.ItemType.ITEM_AD.ordinal()) {
-            ad++;
+        int adPosition = 0;
+        while (results.getAdapter().getItemViewType(adPosition) != AppPrefs.ItemType.ITEM_AD.ordinal()) {
+            adPosition++;
         }
-        results.scrollToPosition(ad);
+        results.scrollToPosition(adPosition);
         idle(20);
-        assertNotNull(findText(results.findViewHolderForAdapterPosition(ad).itemView, "Placeholder ad"));
+        assertNotNull(findText(results.findViewHolderForAdapterPosition(adPosition).itemView, "Placeholder ad"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.downloaded)).getChildAt(0).performClick();

@@ -24,7 +24,7 @@ public class AnalyticsTracker {
     private AnalyticsTracker() { }
 
     /**
-     * Until this is set, logEvent2 silently drops every event. The singleton keeps this context
+     * Until this is set, logEvent silently drops every event. The singleton keeps this context
      * for as long as it lives.
      */
     public final void setContext(Context context) {
@@ -32,10 +32,10 @@ public class AnalyticsTracker {
     }
 
     /**
-     * The value argument is sent as Firebase CONTENT_TYPE. Null strings are passed through to the
+     * The contentType argument is sent as Firebase CONTENT_TYPE. Null strings are passed through to the
      * bundle unchanged.
      */
-    public final void logEvent2(String eventName, String item_id, String item_name, String value) {
+    public final void logEvent(String eventName, String item_id, String item_name, String contentType) {
         if (context == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class AnalyticsTracker {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item_id);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item_name);
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, value);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 }

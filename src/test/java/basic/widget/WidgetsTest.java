@@ -88,12 +88,12 @@ public class WidgetsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         assertNotEquals(before, barAngle(wheel), 0.01f);
         // a fixed width leaves the wheel its own height
-        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        wheel.measure(any, any);
-        int own = wheel.getMeasuredHeight();
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), any);
-        assertTrue(own > 0);
-        assertEquals(own, wheel.getMeasuredHeight());
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        wheel.measure(unspecified, unspecified);
+        int ownHeight = wheel.getMeasuredHeight();
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), unspecified);
+        assertTrue(ownHeight > 0);
+        assertEquals(ownHeight, wheel.getMeasuredHeight());
 
         silent.close();
         TestHost.waitUntil(() -> loading.getVisibility() == View.GONE);

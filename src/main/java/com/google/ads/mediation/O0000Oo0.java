@@ -27,8 +27,8 @@ final class O0000Oo0 implements RewardedVideoAdListener {
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int i) {
-        O000000o.O00000oo.onAdFailedToLoad(O000000o, i);
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
+        O000000o.O00000oo.onAdFailedToLoad(O000000o, errorCode);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Static accessors over the default SharedPreferences of the Context returned by
- * App.isMainProcess(). Every key ends in "kk", and each getter and setter pair must use the same
+ * App.getInstance(). Every key ends in "kk", and each getter and setter pair must use the same
  * key.
  */
 public final class AppPrefs {
@@ -27,7 +27,7 @@ public final class AppPrefs {
      * Returns 0 when no count was ever stored.
      */
     public static long getOpenCount(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getLong("opencountkk", 0);
     }
 
@@ -36,16 +36,16 @@ public final class AppPrefs {
      * value.
      */
     public static void setOpenCount(long count) {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putLong("opencountkk", count).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putLong("opencountkk", count).apply();
     }
 
     public static long getOpenTime(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getLong("opentimekk", 0);
     }
 
     public static void setOpenTime(long time) {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putLong("opentimekk", time).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putLong("opentimekk", time).apply();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AppPrefs {
      * callers must null-check.
      */
     public static List<MusicBean> getDownloadList(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         if (TextUtils.isEmpty(prefs.getString("downloadkk", ""))) {
             return null;
         }
@@ -68,7 +68,7 @@ public final class AppPrefs {
      */
     public static void setDownloadList(List<MusicBean> history) {
         synchronized (history) {
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit();
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
             Gson gson = new Gson();
             String json = gson.toJson(history);
             edit.putString("downloadkk", json).apply();
@@ -76,12 +76,12 @@ public final class AppPrefs {
     }
 
     public static boolean isReferrerFetched(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("getreferrerkk", false);
     }
 
     public static void markReferrerFetched() {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("getreferrerkk", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("getreferrerkk", true).apply();
     }
 
     /**
@@ -89,16 +89,16 @@ public final class AppPrefs {
      * runs.
      */
     public static boolean canRequestReferrer(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("canreferrerkk", true);
     }
 
     public static void disallowReferrer() {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("canreferrerkk", false).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("canreferrerkk", false).apply();
     }
 
     public static boolean isSuper(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("superkk", false);
     }
 
@@ -107,34 +107,34 @@ public final class AppPrefs {
      * it.
      */
     public static void setSuper() {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("superkk", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("superkk", true).apply();
     }
 
     public static boolean isSoundEnabled(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("app_soundkk", false);
     }
 
     public static void enableSound(){
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("app_soundkk", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("app_soundkk", true).apply();
     }
 
     public static boolean isCrazyMode(){
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("app_crazykk", false);
     }
 
     public static void enableCrazyMode() {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("app_crazykk", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("app_crazykk", true).apply();
     }
 
     public static boolean isSmallMode() {
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.isMainProcess());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         return prefs.getBoolean("app_smallkk", false);
     }
 
     public static void enableSmallMode() {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().putBoolean("app_smallkk", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("app_smallkk", true).apply();
     }
 
     public enum ItemType {

@@ -233,7 +233,7 @@ public class DownloadManager {
                     // Asks the media scanner to index the finished file. A failure is only logged,
                     // after the completion event was already sent.
                     Uri localUri = Uri.parse("file://" + task.O0000Oo());
-                    Context context = App.isMainProcess();
+                    Context context = App.getInstance();
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -302,8 +302,8 @@ public class DownloadManager {
             super(id, title, content);
             // Request code 0 with FLAG_UPDATE_CURRENT means all download notifications share one
             // PendingIntent that opens HomeActivity.
-            Intent notificationIntent = Intent.makeMainActivity(new ComponentName(App.isMainProcess(), HomeActivity.class));
-            contentIntent = PendingIntent.getActivity(App.isMainProcess(), 0,
+            Intent notificationIntent = Intent.makeMainActivity(new ComponentName(App.getInstance(), HomeActivity.class));
+            contentIntent = PendingIntent.getActivity(App.getInstance(), 0,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("10001",

@@ -77,11 +77,11 @@ public class OkFragment extends BaseFragment {
     /**
      * The keys "type" and "q" must match the keys read in bindViews.
      */
-    public static OkFragment newInstance(int type, String message) {
+    public static OkFragment newInstance(int type, String query) {
         OkFragment fragment = new OkFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        args.putString("q", message);
+        args.putString("q", query);
         fragment.setArguments(args);
         return fragment;
     }
@@ -550,9 +550,9 @@ public class OkFragment extends BaseFragment {
         // An ad is inserted only for types 3 and 4. In the merged type 1 list, SoundCloud items
         // get no ad.
         if (searchType == 3 || searchType == 4) {
-            NativeAdsManager ad = AdManager.getInstance().nativeAd;
-            if (ad != null && ad.getAdCount() > 0) {
-                NativeAdData nativeAd = ad.nextNativeAd();
+            NativeAdsManager adsManager = AdManager.getInstance().nativeAd;
+            if (adsManager != null && adsManager.getAdCount() > 0) {
+                NativeAdData nativeAd = adsManager.nextNativeAd();
                 MusicADBean musicAD = new MusicADBean();
                 musicAD.nativeAd = (NativeAdBinder) nativeAd;
                 // The random position is 0 to 4, clamped to the last index. With 3 items, a draw

@@ -265,11 +265,11 @@ public class SongPlayingActivity extends BaseActivity {
                     return;
                 }
                 long currentPosition = MusicManager.get().getProgress();
-                long bufferPercentage = MusicManager.get().getBufferedPosition();
+                long bufferedPosition = MusicManager.get().getBufferedPosition();
                 // Position and buffer are in milliseconds, matching the seek bar max set from the
                 // duration.
                 mSeekBar.setProgress((int)currentPosition);
-                mSeekBar.setSecondaryProgress((int)bufferPercentage);
+                mSeekBar.setSecondaryProgress((int)bufferedPosition);
                 mStartTime.setText(formatTime(currentPosition));
             }
         });
@@ -295,7 +295,7 @@ public class SongPlayingActivity extends BaseActivity {
         try {
             // Ad loading and rendering are best-effort; any failure leaves the ad container empty
             // without affecting playback.
-            AdManager.getInstance().loadPrimary(this, new AdManager.NativeAdCallback() {
+            AdManager.getInstance().loadNativeBanner(this, new AdManager.NativeAdCallback() {
                 @Override
                 public void onAdLoaded(NativeBannerAd nativeBannerAd) {
                     try {

@@ -218,25 +218,25 @@ public class SearchTest {
 
     /**
      * Flags, then the app's start with the network's country; the start's QQ key stays only when
-     * key is true.
+     * keepKey is true.
      */
-    private static void configure(String country, boolean adEnabled, boolean small, boolean log, boolean secure, boolean key) throws Exception {
+    private static void configure(String country, boolean adEnabled, boolean small, boolean log, boolean secure, boolean keepKey) throws Exception {
         setFlags(adEnabled, small, log, secure);
         ApiConstants.token = "";
         start(country);
         TestHost.waitUntil(() -> !ApiConstants.token.isEmpty());
-        if (!key) {
+        if (!keepKey) {
             ApiConstants.token = "";
         }
     }
 
     private static HomeActivity start(String country) {
-        shadowOf(App.isMainProcess().getSystemService(TelephonyManager.class)).setNetworkCountryIso(country);
+        shadowOf(App.getInstance().getSystemService(TelephonyManager.class)).setNetworkCountryIso(country);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     private static void setFlags(boolean adEnabled, boolean small, boolean log, boolean secure) {
-        PreferenceManager.getDefaultSharedPreferences(App.isMainProcess()).edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().clear().commit();
         if (adEnabled) {
             AppPrefs.setSuper();
         }
@@ -259,7 +259,7 @@ public class SearchTest {
     }
 
     private static SearchActivity open(String keyword) throws Exception {
-        return open(new Intent(App.isMainProcess(), SearchActivity.class).putExtra("keyy", keyword));
+        return open(new Intent(App.getInstance(), SearchActivity.class).putExtra("keyy", keyword));
     }
 
     private static SearchActivity open(Intent intent) throws Exception {

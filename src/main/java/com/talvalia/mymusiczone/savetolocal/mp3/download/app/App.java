@@ -27,10 +27,10 @@ public class App extends BaseApplication {
 	private static App instance;
 
 	/**
-	 * Returns the application instance, not a boolean. It stays null before onMainProcessCreate
+	 * Returns the application instance. It stays null before onMainProcessCreate
 	 * and in other processes.
 	 */
-	public static App isMainProcess(){
+	public static App getInstance(){
 		return instance;
 	}
 	

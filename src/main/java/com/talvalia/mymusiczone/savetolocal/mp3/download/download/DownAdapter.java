@@ -135,13 +135,13 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // A delete asks for confirmation first; the callback passed first explodes
                         // the row and removes the entry, the second only dismisses.
                         final MaterialDialog.Builder builder = new MaterialDialog.Builder(v.getContext())
-                                .titleColor(App.isMainProcess().getResources().getColor(R.color.colorPrimary))
-                                .contentColor(App.isMainProcess().getResources().getColor(R.color.dialog_color))
+                                .titleColor(App.getInstance().getResources().getColor(R.color.colorPrimary))
+                                .contentColor(App.getInstance().getResources().getColor(R.color.dialog_color))
                                 .title(R.string.delete_dialog_title)
                                 .positiveColorRes(R.color.colorPrimary)
                                 .negativeColorRes(R.color.colorPrimary)
                                 .autoDismiss(true)
-                                .content(String.format(App.isMainProcess().getString(R.string.delete_dialog_content), playUrlBean.title))
+                                .content(String.format(App.getInstance().getString(R.string.delete_dialog_content), playUrlBean.title))
                                 .contentGravity(GravityEnum.START)
                                 .positiveText(R.string.delete_dialog_positive).negativeText(R.string.delete_dialog_negative)
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {

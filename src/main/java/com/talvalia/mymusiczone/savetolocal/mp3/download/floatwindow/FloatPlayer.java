@@ -39,8 +39,8 @@ public final class FloatPlayer implements View.OnClickListener, View.OnTouchList
 
 
     //触摸移动相关
-    private float downRawX; //最近一次触摸事件的 X 坐标
-    private float downRawY; //最近一次触摸事件的 Y 坐标
+    private float lastRawX; //最近一次触摸事件的 X 坐标
+    private float lastRawY; //最近一次触摸事件的 Y 坐标
     private boolean isShowing = false; //是否正在显示
     private long downTime = 0; //按下的时间
 
@@ -78,8 +78,8 @@ public final class FloatPlayer implements View.OnClickListener, View.OnTouchList
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downRawX = event.getRawX();
-                downRawY = event.getRawY();
+                lastRawX = event.getRawX();
+                lastRawY = event.getRawY();
                 downTime = System.currentTimeMillis();
                 break;
 
@@ -102,13 +102,13 @@ public final class FloatPlayer implements View.OnClickListener, View.OnTouchList
                 // The deltas are measured from the previous event, not from the press, because the
                 // position is stored again after every move. For example, x of 100, 105 and then
                 // 112 gives moves of 5 and 7.
-                float dx = event.getRawX() - downRawX;
-                float dy = event.getRawY() - downRawY;
+                float dx = event.getRawX() - lastRawX;
+                float dy = event.getRawY() - lastRawY;
                 if (isShowing && floatView != null) {
                     floatWindow.moveView(floatView, dx, dy); // 移动悬浮窗
                 }
-                downRawX = event.getRawX();
-                downRawY = event.getRawY();
+                lastRawX = event.getRawX();
+                lastRawY = event.getRawY();
                 break;
         }
         // Every event is consumed, so clicks on the floating view are detected here rather than by

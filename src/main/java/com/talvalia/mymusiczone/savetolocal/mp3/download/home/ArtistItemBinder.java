@@ -33,7 +33,7 @@ public final class ArtistItemBinder extends ItemViewBinder {
     protected final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
             @NonNull Object item) {
         ArtistViewHolder holder = (ArtistViewHolder) viewHolder;
-        ArtistItem itemHolder = (ArtistItem) item;
+        ArtistItem artistItem = (ArtistItem) item;
         holder.titleView.setText("Popular Artists:");
 
         holder.moreView.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public final class ArtistItemBinder extends ItemViewBinder {
         holder.recyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) holder.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        adapter = new ArtistAdapter(holder.itemView.getContext(), itemHolder.list, new View.OnClickListener() {
+        adapter = new ArtistAdapter(holder.itemView.getContext(), artistItem.list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ArtistAdapter tags each row with its ArtistBean.

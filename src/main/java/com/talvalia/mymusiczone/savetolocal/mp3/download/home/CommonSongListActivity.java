@@ -118,26 +118,26 @@ public class CommonSongListActivity extends BaseActivity {
             songRequest = ServiceFactory.createJamendoService(OKGOInterface.class).getDataTop(ApiConstants.keyId, 20, offset, objectValue);
             songRequest.enqueue(new Callback<ResultBean>() {
                 @Override
-                public final void onResponse(Call<ResultBean> call, Response<ResultBean> reEntity) {
-                    if (reEntity.isSuccessful() && reEntity.body() != null) {
-                        if (reEntity.body().headers.getCode() == 0) {
+                public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().headers.getCode() == 0) {
                             // Only the first page replaces the list; later pages are appended to
                             // it.
                             if (offset == 0) {
                                 songs.clear();
                             }
-                            for (int i = 0; i < reEntity.body().results.size(); i++) {
+                            for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean musicBean = new MusicBean();
                                 // All three request branches map the result fields the same way
                                 // and tag every song with channel 1.
                                 musicBean.channel = MusicBean.CHANNEL_JAMENDO;
-                                musicBean.id = reEntity.body().results.get(i).id;
-                                musicBean.setTitle(reEntity.body().results.get(i).name);
-                                musicBean.setArtistName(reEntity.body().results.get(i).artist_name);
-                                musicBean.setDurationstr(TimeFormatter.formatDuration(reEntity.body().results.get(i).duration));
-                                musicBean.setDownloadUrl(reEntity.body().results.get(i).audio);
-                                musicBean.setListenUrl(reEntity.body().results.get(i).audiodownload);
-                                musicBean.setImage(reEntity.body().results.get(i).image);
+                                musicBean.id = response.body().results.get(i).id;
+                                musicBean.setTitle(response.body().results.get(i).name);
+                                musicBean.setArtistName(response.body().results.get(i).artist_name);
+                                musicBean.setDurationstr(TimeFormatter.formatDuration(response.body().results.get(i).duration));
+                                musicBean.setDownloadUrl(response.body().results.get(i).audio);
+                                musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                                musicBean.setImage(response.body().results.get(i).image);
                                 songs.add(musicBean);
                             }
                             adapter.notifyDataSetChanged();
@@ -167,22 +167,22 @@ public class CommonSongListActivity extends BaseActivity {
             songRequest = ServiceFactory.createJamendoService(OKGOInterface.class).getPopularSongsByArtistId(ApiConstants.keyId, Long.parseLong(objectValue), 20, offset);
             songRequest.enqueue(new Callback<ResultBean>() {
                 @Override
-                public final void onResponse(Call<ResultBean> call, Response<ResultBean> reEntity) {
-                    if (reEntity.isSuccessful() && reEntity.body() != null) {
-                        if (reEntity.body().headers.getCode() == 0) {
+                public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().headers.getCode() == 0) {
                             if (offset == 0) {
                                 songs.clear();
                             }
-                            for (int i = 0; i < reEntity.body().results.size(); i++) {
+                            for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean musicBean = new MusicBean();
                                 musicBean.channel = MusicBean.CHANNEL_JAMENDO;
-                                musicBean.id = reEntity.body().results.get(i).id;
-                                musicBean.setTitle(reEntity.body().results.get(i).name);
-                                musicBean.setArtistName(reEntity.body().results.get(i).artist_name);
-                                musicBean.setDurationstr(TimeFormatter.formatDuration(reEntity.body().results.get(i).duration));
-                                musicBean.setDownloadUrl(reEntity.body().results.get(i).audio);
-                                musicBean.setListenUrl(reEntity.body().results.get(i).audiodownload);
-                                musicBean.setImage(reEntity.body().results.get(i).image);
+                                musicBean.id = response.body().results.get(i).id;
+                                musicBean.setTitle(response.body().results.get(i).name);
+                                musicBean.setArtistName(response.body().results.get(i).artist_name);
+                                musicBean.setDurationstr(TimeFormatter.formatDuration(response.body().results.get(i).duration));
+                                musicBean.setDownloadUrl(response.body().results.get(i).audio);
+                                musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                                musicBean.setImage(response.body().results.get(i).image);
                                 songs.add(musicBean);
                             }
                             adapter.notifyDataSetChanged();
@@ -212,22 +212,22 @@ public class CommonSongListActivity extends BaseActivity {
             songRequest = ServiceFactory.createJamendoService(OKGOInterface.class).getTracksByTags(ApiConstants.keyId, objectValue.toLowerCase(), 20, offset);
             songRequest.enqueue(new Callback<ResultBean>() {
                 @Override
-                public final void onResponse(Call<ResultBean> call, Response<ResultBean> reEntity) {
-                    if (reEntity.isSuccessful() && reEntity.body() != null) {
-                        if (reEntity.body().headers.getCode() == 0) {
+                public final void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().headers.getCode() == 0) {
                             if (offset == 0) {
                                 songs.clear();
                             }
-                            for (int i = 0; i < reEntity.body().results.size(); i++) {
+                            for (int i = 0; i < response.body().results.size(); i++) {
                                 MusicBean musicBean = new MusicBean();
                                 musicBean.channel = MusicBean.CHANNEL_JAMENDO;
-                                musicBean.id = reEntity.body().results.get(i).id;
-                                musicBean.setTitle(reEntity.body().results.get(i).name);
-                                musicBean.setArtistName(reEntity.body().results.get(i).artist_name);
-                                musicBean.setDurationstr(TimeFormatter.formatDuration(reEntity.body().results.get(i).duration));
-                                musicBean.setDownloadUrl(reEntity.body().results.get(i).audio);
-                                musicBean.setListenUrl(reEntity.body().results.get(i).audiodownload);
-                                musicBean.setImage(reEntity.body().results.get(i).image);
+                                musicBean.id = response.body().results.get(i).id;
+                                musicBean.setTitle(response.body().results.get(i).name);
+                                musicBean.setArtistName(response.body().results.get(i).artist_name);
+                                musicBean.setDurationstr(TimeFormatter.formatDuration(response.body().results.get(i).duration));
+                                musicBean.setDownloadUrl(response.body().results.get(i).audio);
+                                musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                                musicBean.setImage(response.body().results.get(i).image);
                                 songs.add(musicBean);
                             }
                             adapter.notifyDataSetChanged();
@@ -253,13 +253,13 @@ public class CommonSongListActivity extends BaseActivity {
     }
 
     /**
-     * The type is stored as the "from" extra and the title as the "obj" extra. A context that is
+     * The type is stored as the "from" extra and the value as the "obj" extra. A context that is
      * not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.
      */
-    public static void start(final Context context, int type, String title) {
+    public static void start(final Context context, int type, String value) {
         Intent intent = new Intent(context, CommonSongListActivity.class);
         intent.putExtra("from", type);
-        intent.putExtra("obj", title);
+        intent.putExtra("obj", value);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

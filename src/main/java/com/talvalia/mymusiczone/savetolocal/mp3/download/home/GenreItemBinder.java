@@ -28,14 +28,14 @@ public final class GenreItemBinder extends ItemViewBinder {
     protected final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
             @NonNull Object item) {
         GenreViewHolder holder = (GenreViewHolder) viewHolder;
-        GenreItem itemHolder = (GenreItem) item;
+        GenreItem genreItem = (GenreItem) item;
         holder.titleView.setText("Genre:");
         holder.moreView.setVisibility(View.GONE);
 
         holder.recyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 3));
         ((SimpleItemAnimator) holder.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        adapter = new GenreAdapter(holder.itemView.getContext(), itemHolder.list, new View.OnClickListener() {
+        adapter = new GenreAdapter(holder.itemView.getContext(), genreItem.list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GenreItem.GenreBean bean = (GenreItem.GenreBean) v.getTag();

@@ -28,7 +28,7 @@ public final class InstrumentItemBinder extends ItemViewBinder {
     protected final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
             @NonNull Object item) {
         InstrumentViewHolder holder = (InstrumentViewHolder) viewHolder;
-        final InstrumentItem itemHolder = (InstrumentItem) item;
+        final InstrumentItem instrumentItem = (InstrumentItem) item;
         holder.titleView.setText("Instrument:");
         holder.moreView.setVisibility(View.GONE);
 
@@ -36,7 +36,7 @@ public final class InstrumentItemBinder extends ItemViewBinder {
         ((SimpleItemAnimator) holder.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
-        adapter = new GenreAdapter(holder.itemView.getContext(), itemHolder.list, new View.OnClickListener() {
+        adapter = new GenreAdapter(holder.itemView.getContext(), instrumentItem.list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GenreItem.GenreBean bean = (GenreItem.GenreBean) v.getTag();

@@ -30,7 +30,7 @@ public final class TopDownloadItemBinder extends ItemViewBinder {
     protected final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
             @NonNull Object item) {
         TopDownloadViewHolder holder = (TopDownloadViewHolder) viewHolder;
-        final TopDownloadItem itemHolder = (TopDownloadItem) item;
+        final TopDownloadItem topDownloadItem = (TopDownloadItem) item;
         holder.titleView.setText("Top Downloaded:");
 
         holder.moreView.setTag(item);
@@ -48,11 +48,11 @@ public final class TopDownloadItemBinder extends ItemViewBinder {
         ((SimpleItemAnimator) holder.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
-        adapter = new HomeTrackAdapter(holder.itemView.getContext(), itemHolder.list, new View.OnClickListener() {
+        adapter = new HomeTrackAdapter(holder.itemView.getContext(), topDownloadItem.list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                SongPlayingActivity.startWithPlaylist(v.getContext(), itemHolder.list, position);
+                SongPlayingActivity.startWithPlaylist(v.getContext(), topDownloadItem.list, position);
             }
         });
         holder.recyclerView.setAdapter(adapter);

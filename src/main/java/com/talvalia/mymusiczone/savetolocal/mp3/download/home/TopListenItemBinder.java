@@ -31,7 +31,7 @@ public final class TopListenItemBinder extends ItemViewBinder {
     protected final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
                                           @NonNull Object item) {
         TopListenViewHolder holder = (TopListenViewHolder) viewHolder;
-        final TopListenItem itemHolder = (TopListenItem) item;
+        final TopListenItem topListenItem = (TopListenItem) item;
         holder.titleView.setText("Top Listened:");
 
         holder.moreView.setTag(item);
@@ -50,11 +50,11 @@ public final class TopListenItemBinder extends ItemViewBinder {
         ((SimpleItemAnimator) holder.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
-        adapter = new HomeTrackAdapter(holder.itemView.getContext(), itemHolder.list, new View.OnClickListener() {
+        adapter = new HomeTrackAdapter(holder.itemView.getContext(), topListenItem.list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                SongPlayingActivity.startWithPlaylist(v.getContext(), itemHolder.list, position);
+                SongPlayingActivity.startWithPlaylist(v.getContext(), topListenItem.list, position);
             }
         });
         holder.recyclerView.setAdapter(adapter);

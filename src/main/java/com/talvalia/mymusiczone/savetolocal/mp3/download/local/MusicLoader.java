@@ -107,12 +107,12 @@ public final class MusicLoader {
      * Returns the album-art path for one album id, or null when there is no cursor or no row.
      * synchronized makes concurrent callers run one at a time.
      */
-    private static synchronized String queryAlbumArt(Context context, String mAlbumId) {
+    private static synchronized String queryAlbumArt(Context context, String albumId) {
 
         Cursor cur = context.getContentResolver().query(
                 Uri.parse("content://media"
                         + MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI
-                        .getPath() + "/" + mAlbumId),
+                        .getPath() + "/" + albumId),
                 new String[]{MediaStore.Audio.Albums.ALBUM_ART}, null, null,
                 null);
         String album_art = null;

@@ -11,7 +11,7 @@ import com.talvalia.mymusiczone.savetolocal.mp3.download.app.App;
 public final class ToastUtil {
 	public static void showShort(String content){
 		try{
-			Toast.makeText(App.isMainProcess(), content, Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.getInstance(), content, Toast.LENGTH_SHORT).show();
 		} catch (Throwable e) {
 		
 		}
@@ -19,7 +19,7 @@ public final class ToastUtil {
 	
 	public static void showLong(String content){
 		try{
-			Toast.makeText(App.isMainProcess(), content, Toast.LENGTH_LONG).show();
+			Toast.makeText(App.getInstance(), content, Toast.LENGTH_LONG).show();
 		} catch (Throwable e) {
 		
 		}

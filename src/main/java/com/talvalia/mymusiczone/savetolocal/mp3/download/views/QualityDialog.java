@@ -78,7 +78,7 @@ public class QualityDialog extends BaseDialogFragment {
                 break;
             case R.id.common3_ll:
                 if (AdManager.getInstance().isAdReady()) {
-                    AdManager.getInstance().destroyAll();
+                    AdManager.getInstance().showRewardedVideo();
                     return;
                 }
                 if (listener != null) {
