@@ -84,8 +84,6 @@ public class StarPointContainer extends FrameLayout {
    * 100–250 ms; points fade out at 250–300 ms, then endRunnable runs.
    */
   public final void playStarAnimation(ImageView ivIcon, Runnable endRunnable) {
-    ObjectAnimator starOutAnimator = new ObjectAnimator();
-
     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(ivIcon, "alpha", 0.0f, 1.0f);
     alphaAnimator.setDuration(shortDuration);
 
@@ -103,8 +101,7 @@ public class StarPointContainer extends FrameLayout {
       }
     });
 
-    ValueAnimator fivePointRadiusIncrease = new ValueAnimator();
-    fivePointRadiusIncrease = ValueAnimator.ofInt(12, 17);
+    ValueAnimator fivePointRadiusIncrease = ValueAnimator.ofInt(12, 17);
     fivePointRadiusIncrease.setDuration(longDuration);
     fivePointRadiusIncrease.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override public final void onAnimationUpdate(ValueAnimator animation) {
@@ -123,25 +120,21 @@ public class StarPointContainer extends FrameLayout {
     });
     fivePointRadiusIncrease.setStartDelay(shortDuration);
 
-    ValueAnimator showFivePoint = new ValueAnimator();
-    showFivePoint = ValueAnimator.ofInt(0, 255);
+    ValueAnimator showFivePoint = ValueAnimator.ofInt(0, 255);
     showFivePoint.setDuration(longDuration);
     showFivePoint.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override public final void onAnimationUpdate(ValueAnimator animation) {
-        int alphaValue = (int) animation.getAnimatedValue();
-        alpha = alphaValue;
+        alpha = (int) animation.getAnimatedValue();
         invalidate();
       }
     });
     showFivePoint.setStartDelay(shortDuration);
 
-    ValueAnimator hideFivePoint = new ValueAnimator();
-    hideFivePoint = ValueAnimator.ofInt(255, 0);
+    ValueAnimator hideFivePoint = ValueAnimator.ofInt(255, 0);
     hideFivePoint.setDuration(50);
     hideFivePoint.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override public final void onAnimationUpdate(ValueAnimator animation) {
-        int alphaValue = (int) animation.getAnimatedValue();
-        alpha = alphaValue;
+        alpha = (int) animation.getAnimatedValue();
         invalidate();
       }
     });
@@ -193,16 +186,16 @@ public class StarPointContainer extends FrameLayout {
 
       // The round cap with a 5 dp stroke turns each point into a dot; the alpha is read at draw
       // time from the animators.
-      canvas.drawPoint((int) (Math.cos(pointAngle1) * pointRadius * 1),
-          (int) (Math.sin(pointAngle1) * pointRadius * 1), paint);
-      canvas.drawPoint((int) (Math.cos(pointAngle2) * pointRadius * 1),
-          (int) (Math.sin(pointAngle2) * pointRadius * 1), paint);
-      canvas.drawPoint((int) (Math.cos(pointAngle3) * pointRadius * 1),
-          (int) (Math.sin(pointAngle3) * pointRadius * 1), paint);
-      canvas.drawPoint((int) (Math.cos(pointAngle4) * pointRadius * 1),
-          (int) (Math.sin(pointAngle4) * pointRadius * 1), paint);
-      canvas.drawPoint((int) (Math.cos(pointAngle5) * pointRadius * 1),
-          (int) (Math.sin(pointAngle5) * pointRadius * 1), paint);
+      canvas.drawPoint((int) (Math.cos(pointAngle1) * pointRadius),
+          (int) (Math.sin(pointAngle1) * pointRadius), paint);
+      canvas.drawPoint((int) (Math.cos(pointAngle2) * pointRadius),
+          (int) (Math.sin(pointAngle2) * pointRadius), paint);
+      canvas.drawPoint((int) (Math.cos(pointAngle3) * pointRadius),
+          (int) (Math.sin(pointAngle3) * pointRadius), paint);
+      canvas.drawPoint((int) (Math.cos(pointAngle4) * pointRadius),
+          (int) (Math.sin(pointAngle4) * pointRadius), paint);
+      canvas.drawPoint((int) (Math.cos(pointAngle5) * pointRadius),
+          (int) (Math.sin(pointAngle5) * pointRadius), paint);
       canvas.restore();
     }
   }

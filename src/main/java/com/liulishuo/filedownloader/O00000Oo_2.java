@@ -62,9 +62,8 @@ public final class O00000Oo_2 implements O000OO0o.O000000o_2, O000OO0o.O00000Oo_
             // measure when the interval is used up, or when no speed is known yet
             if (timeDiffConsidered >= O00000oo || (O00000oO == 0 && timeDiffConsidered > 0)) {
                 // detect and calculate speed again
-                final long timeDiff = endMillis - O000000o;
                 final long sofarBytesDiff = sofarBytes - O00000Oo;
-                O00000oO = (int) (sofarBytesDiff / timeDiff);
+                O00000oO = (int) (sofarBytesDiff / timeDiffConsidered);
                 O00000oO = Math.max(0, O00000oO);
 
                 reDetectSpeed = true;

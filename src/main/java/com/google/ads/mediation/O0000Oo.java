@@ -1,7 +1,5 @@
 package com.google.ads.mediation;
 
-import android.os.Bundle;
-
 import com.google.android.gms.ads.reward.zza;
 
 final class O0000Oo extends zza {
@@ -16,8 +14,7 @@ final class O0000Oo extends zza {
         // Either field may be null; the bundle from O00000oO reaches O00000oo only when both are
         // set.
         if (O000000o.O00000oO != null && O000000o.O00000oo != null) {
-            final Bundle bundle = O000000o.O00000oO.zzba();
-            O000000o.O00000oo.zzc(bundle);
+            O000000o.O00000oo.zzc(O000000o.O00000oO.zzba());
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -233,8 +232,7 @@ public class DownloadManager {
                     // Asks the media scanner to index the finished file. A failure is only logged,
                     // after the completion event was already sent.
                     Uri localUri = Uri.parse("file://" + task.O0000Oo());
-                    Context context = App.getInstance();
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
+                    App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -325,8 +323,7 @@ public class DownloadManager {
 
         @Override
         public final void O000000o(boolean isSofarBytesChanged, int flag, boolean isInvalid) {
-            String statusText = "";
-            statusText = O0000O0o();
+            String statusText = O0000O0o();
             // Unlisted flags leave the text as O0000O0o() returned it.
             switch (flag) {
                 case 1:

@@ -277,7 +277,7 @@ public class OkFragment extends BaseFragment {
                         // therefore runs once, after whichever request finishes last. Retrofit
                         // delivers these callbacks on the main thread, so the flags are not raced.
                         soundDone = true;
-                        if (response.isSuccessful() && response.body() != null && response.body() != null && response.body().length > 0) {
+                        if (response.isSuccessful() && response.body() != null && response.body().length > 0) {
                             for (int i = 0; i < response.body().length; i++) {
                                 MusicBean bean = new MusicBean();
                                 bean.id = response.body()[i].id;

@@ -652,7 +652,6 @@ public class SongPlayingActivity extends BaseActivity {
     public static String formatTime(long milliseconds) {
         long minute = milliseconds / 60000;
         long second = (milliseconds % 60000) / 1000;
-        second = Math.round(second);
 
         String time;
         if (minute < 10) {

@@ -107,24 +107,6 @@ public final class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((MyViewHolder) holder).itemDelete.setTag(R.string.app_name, ((MyViewHolder) holder).itemView);
             ((MyViewHolder) holder).itemDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
-                    final MusicBean playUrlBean = (MusicBean) v.getTag();
-                    explosionField.explode((View) (v.getTag(R.string.app_name)));
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public final void run() {
-                            DownloadManager.getInstance().removeDownload(playUrlBean);
-                            DownAdapter.this.notifyDataSetChanged();
-                            AppPrefs.setDownloadList(DownloadManager.getInstance().getDownloadHistory());
-                        }
-                    }, 100);
-                }
-            });
-
-            ((MyViewHolder) holder).itemDelete.setTag(musicBean);
-            ((MyViewHolder) holder).itemDelete.setTag(R.string.app_name, ((MyViewHolder) holder).itemView);
-            ((MyViewHolder) holder).itemDelete.setOnClickListener(new View.OnClickListener() {
-                @Override
                 public final void onClick(final View v) {
                     // Both values come from this button's tags as last bound, so they always match
                     // the row currently shown.

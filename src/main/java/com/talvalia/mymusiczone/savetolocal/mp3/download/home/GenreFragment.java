@@ -79,12 +79,10 @@ public class GenreFragment extends BaseFragment {
 		// Titles and drawables are paired by index, so R.array.genre needs at least as many
 		// entries as genreResource.
 		int len = ar.length();
-		int[] resIds = new int[len];
 		for (int i = 0; i < len; i++) {
-			// An entry that is not a resource reads as 0.
-			resIds[i] = ar.getResourceId(i, 0);
 			GenreItem.GenreBean genreBean=new GenreItem.GenreBean();
-			genreBean.resource=resIds[i];
+			// An entry that is not a resource reads as 0.
+			genreBean.resource=ar.getResourceId(i, 0);
 			genreBean.title=genres[i];
 			genreItem.list.add(genreBean);
 		}
@@ -98,12 +96,10 @@ public class GenreFragment extends BaseFragment {
 		String[] instruments = getResources().getStringArray(R.array.instrument);
 		TypedArray ar2 = getResources().obtainTypedArray(R.array.instrumentResource);
 		int len2 = ar2.length();
-		int[] resIds2 = new int[len2];
 		for (int j = 0; j < len2; j++) {
-			resIds2[j] = ar2.getResourceId(j, 0);
 			// Instrument entries reuse GenreItem.GenreBean.
 			GenreItem.GenreBean genreBean=new GenreItem.GenreBean();
-			genreBean.resource=resIds2[j];
+			genreBean.resource=ar2.getResourceId(j, 0);
 			genreBean.title=instruments[j];
 			instrumentItem.list.add(genreBean);
 		}
@@ -119,12 +115,10 @@ public class GenreFragment extends BaseFragment {
 		baseItems.add(item);
 
 		// Sorts by postion in ascending order, so an item with postion 4 comes before one with 5.
-		Collections.sort(baseItems,new Comparator() {
+		Collections.sort(baseItems,new Comparator<BaseItem>() {
 			@Override
-			public final int compare( Object o1, Object o2) {
-				BaseItem oo1= (BaseItem)o1;
-				BaseItem oo2= (BaseItem)o2;
-				return oo1.postion-oo2.postion;
+			public final int compare( BaseItem o1, BaseItem o2) {
+				return o1.postion-o2.postion;
 			}
 		});
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 
 import basic.util.TimeFormatter;
 
@@ -75,10 +74,6 @@ public final class MusicLoader {
         try {
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append(MediaStore.Audio.Media.IS_MUSIC + "=1 AND " + MediaStore.Audio.Media.TITLE + " != ''");
-            // TextUtils.isEmpty(null) is true, so this append never runs.
-            if (!TextUtils.isEmpty(null)) {
-                selectionBuilder.append(" AND ").append((String) null);
-            }
 
             String selection = selectionBuilder.toString();
             return context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

@@ -97,7 +97,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The holder class, not the position, decides which binding runs.
         if (holder instanceof MyHolder) {
             MyHolder viewHolder = (MyHolder) holder;
-            final MusicBean item = (MusicBean) items.get(position);
+            final MusicBean item = items.get(position);
             // The cover is requested at 60dp square only when an image URL is present. Loader
             // errors are swallowed so the text fields still bind.
             if (!TextUtils.isEmpty(item.image)) {
